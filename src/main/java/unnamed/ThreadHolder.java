@@ -1,0 +1,17 @@
+/*
+ * Keeps the Thread given at construction and returns it from L.
+ */
+package unnamed;
+
+public final class ThreadHolder extends nv {
+    public final Thread thread;
+
+    public ThreadHolder(Thread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final Thread L() {
+        return thread;
+    }
+}
