@@ -101,7 +101,7 @@ public abstract class SettingsScreens {
                 device.isConnected();
                 // The catalog is loaded only on the first pass. Later passes reuse it even if
                 // `device` changes.
-                catalogValue = h81.loadCleanupCatalog(context, device.deviceId);
+                catalogValue = Devices.loadCleanupCatalog(context, device.modelCode);
                 composer.e0(catalogValue);
             }
             CleanupCatalog catalog = (CleanupCatalog) catalogValue;
@@ -177,11 +177,12 @@ public abstract class SettingsScreens {
             // Back stays disabled while a cleanup run is in progress, so the screen cannot be left
             // mid-run.
             boolean backEnabled = !(Boolean) runningState.getValue();
+            c60.a(!backEnabled, () -> z81.a, composer, 0);
             dj backContent = q40.w;
             // Created on first use and kept in a static field, so every later pass reuses the same
             // instance.
             if (backContent == null) {
-                lj backLabel = new lj((byte) 8);
+                TutorialStepContent backLabel = new TutorialStepContent((byte) 8);
                 backContent = q40.w = new dj(530567109, false, backLabel);
             }
             p40.h(onBack, null, backEnabled, null, null, null, backContent, composer, 805306374, 506);
@@ -249,10 +250,10 @@ public abstract class SettingsScreens {
                     // Items of this group that are installed on the device
                     ArrayList groupItems = new ArrayList<>();
                     for (Object candidate : items) {
-                        CleanupItem candidateItem = (CleanupItem) candidate;
+                        PackageState candidateItem = (PackageState) candidate;
                         // Items marked MISSING are never listed. A group whose items are all
                         // missing, or that has none, gets no header at all.
-                        if (candidateItem.entry.groupId.equals(group.id) && candidateItem.state != PackageState.MISSING) {
+                        if (candidateItem.entry.groupId.equals(group.id) && candidateItem.status != PackageStatus.MISSING) {
                             groupItems.add(candidate);
                         }
                     }
@@ -270,13 +271,13 @@ public abstract class SettingsScreens {
                         while (itemIndex < itemCount) {
                             Object itemValue = groupItems.get(itemIndex);
                             itemIndex++;
-                            CleanupItem item = (CleanupItem) itemValue;
-                            PackageState state = item.state;
+                            PackageState item = (PackageState) itemValue;
+                            PackageStatus state = item.status;
                             PackageEntry entry = item.entry;
                             boolean alreadyDisabled;
                             // Only DISABLED counts as already disabled; every other listed state
                             // can be selected.
-                            if (state == PackageState.DISABLED) {
+                            if (state == PackageStatus.DISABLED) {
                                 alreadyDisabled = true;
                             } else {
                                 alreadyDisabled = false;
@@ -429,7 +430,7 @@ public abstract class SettingsScreens {
                 composer.V(2127621277);
                 // Results are listed both while running and after finishing, each in the success
                 // or error color.
-                for (CleanupResult result : (List<CleanupResult>) resultsState.getValue()) {
+                for (PackageResult result : (List<PackageResult>) resultsState.getValue()) {
                     String mark = result.success ? "\u2713 " : "\u2717 ";
                     String resultLabel = result.entry.label;
                     String message = result.message;
@@ -450,7 +451,7 @@ public abstract class SettingsScreens {
                         Iterator iterator = resultList.iterator();
                         successCount = 0;
                         while (iterator.hasNext()) {
-                            if (((CleanupResult) iterator.next()).success && ++successCount < 0) {
+                            if (((PackageResult) iterator.next()).success && ++successCount < 0) {
                                 throw new ArithmeticException("Count overflow has happened.");
                             }
                         }
@@ -460,7 +461,7 @@ public abstract class SettingsScreens {
                     FillElement fillMaxWidth = androidx.compose.foundation.layout.b.a;
                     dj doneContent = q40.x;
                     if (doneContent == null) {
-                        lj doneLabel = new lj((byte) 7);
+                        TutorialStepContent doneLabel = new TutorialStepContent((byte) 7);
                         doneContent = q40.x = new dj(278207069, false, doneLabel);
                     }
                     // After finishing, the only way forward is this button, which calls `onBack`.
@@ -526,7 +527,7 @@ public abstract class SettingsScreens {
                             composer.e0(openValue);
                         }
                         ez onOpen = (ez) openValue;
-                        Map registry = DeviceInfo.registry;
+                        Map registry = DeviceInfo.modelNames;
                         // Only the device bits under 0xe of `dirty` are passed on. The other flag
                         // bits are fixed constants for the remaining arguments.
                         showCleanupOptions(device, onExit, onOpen, composer, dirty & 0xe | 0x1b0);
@@ -542,7 +543,7 @@ public abstract class SettingsScreens {
                             composer.e0(toHomeValue);
                         }
                         ty toHome = (ty) toHomeValue;
-                        Map registry = DeviceInfo.registry;
+                        Map registry = DeviceInfo.modelNames;
                         showBackupContent(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
                         break;
@@ -556,7 +557,7 @@ public abstract class SettingsScreens {
                             composer.e0(toHomeValue);
                         }
                         ty toHome = (ty) toHomeValue;
-                        Map registry = DeviceInfo.registry;
+                        Map registry = DeviceInfo.modelNames;
                         showRestoreContent(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
                         break;
@@ -570,7 +571,7 @@ public abstract class SettingsScreens {
                             composer.e0(toHomeValue);
                         }
                         ty toHome = (ty) toHomeValue;
-                        Map registry = DeviceInfo.registry;
+                        Map registry = DeviceInfo.modelNames;
                         DnsSettingsScreens.SpeedSection(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
                         break;
@@ -584,7 +585,7 @@ public abstract class SettingsScreens {
                             composer.e0(toHomeValue);
                         }
                         ty toHome = (ty) toHomeValue;
-                        Map registry = DeviceInfo.registry;
+                        Map registry = DeviceInfo.modelNames;
                         DnsSettingsScreens.AdBlockSection(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
                         break;
@@ -623,7 +624,7 @@ public abstract class SettingsScreens {
                             composer.e0(toHomeValue);
                         }
                         ty toHome = (ty) toHomeValue;
-                        Map registry = DeviceInfo.registry;
+                        Map registry = DeviceInfo.modelNames;
                         ShipmentScreens.showShipmentSettings(device, toHome, onExit, composer, dirty & 0xe | 0x1b0);
                         composer.q(false);
                         break;
@@ -760,12 +761,12 @@ public abstract class SettingsScreens {
             }
             dj exitContent = q40.v;
             if (exitContent == null) {
-                lj exitLabel = new lj((byte) 9);
+                TutorialStepContent exitLabel = new TutorialStepContent((byte) 9);
                 exitContent = q40.v = new dj(-12201041, false, exitLabel);
             }
             // The exit button and footer show whether or not the device is connected.
             p40.e(onExit, null, false, null, null, null, null, exitContent, composer, 805306374, 510);
-            PairingUi.footer(0, composer);
+            PairingUi.VersionFooter(0, composer);
             composer.q(true);
         } else {
             composer.Q();
@@ -839,7 +840,7 @@ public abstract class SettingsScreens {
                 device.isConnected();
                 // The label map is built only on the first pass, from the catalog of the device
                 // shown then. Later passes reuse it as is.
-                ArrayList packages = h81.loadCleanupCatalog(context, device.deviceId).packages;
+                ArrayList packages = Devices.loadCleanupCatalog(context, device.modelCode).packages;
                 int capacity = vb0.y(mh.Y(packages));
                 // The initial capacity is never below 16; a computed 10 becomes 16.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
@@ -889,9 +890,10 @@ public abstract class SettingsScreens {
             }
             pc0.v(composer, wj.c, materialized);
             boolean backEnabled = !(Boolean) restoringState.getValue();
+            c60.a(!backEnabled, () -> z81.a, composer, 0);
             dj backContent = q40.y;
             if (backContent == null) {
-                lj backLabel = new lj((byte) 10);
+                TutorialStepContent backLabel = new TutorialStepContent((byte) 10);
                 backContent = q40.y = new dj(498028298, false, backLabel);
             }
             p40.h(onBack, null, backEnabled, null, null, null, backContent, composer, 805306374, 506);
@@ -956,7 +958,7 @@ public abstract class SettingsScreens {
                     ae buttonColors = be.a(PairingUi.numberColor, composer);
                     dj restoreContent = q40.z;
                     if (restoreContent == null) {
-                        lj restoreLabel = new lj((byte) 5);
+                        TutorialStepContent restoreLabel = new TutorialStepContent((byte) 5);
                         restoreContent = q40.z = new dj(1805865341, false, restoreLabel);
                     }
                     // This button only opens the confirmation. Restoring starts from the dialog's
@@ -1011,9 +1013,9 @@ public abstract class SettingsScreens {
             while (resultIterator.hasNext()) {
                 // Each result pairs a String key in `a` with a Boolean in `b`. The key goes
                 // through resolveLabel like the lists above.
-                uj0 result = (uj0) resultIterator.next();
-                String key = (String) result.a;
-                boolean restored = (Boolean) result.b;
+                kotlin.Pair result = (kotlin.Pair) resultIterator.next();
+                String key = (String) result.getFirst();
+                boolean restored = (Boolean) result.getSecond();
                 g51.b(d.k(restored ? "\u2713 " : "\u2717 ", resolveLabel(key, labels),
                         restored ? "\uff1a\u5df2\u6062\u5fa9" : "\uff1a\u6c92\u6709\u6062\u5fa9\u6210\u529f"), null,
                         restored ? successColor : errorColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262138);
@@ -1036,7 +1038,7 @@ public abstract class SettingsScreens {
                 FillElement fillMaxWidth = androidx.compose.foundation.layout.b.a;
                 dj doneContent = q40.A;
                 if (doneContent == null) {
-                    lj doneLabel = new lj((byte) 6);
+                    TutorialStepContent doneLabel = new TutorialStepContent((byte) 6);
                     doneContent = q40.A = new dj(798805815, false, doneLabel);
                 }
                 p40.a(onBack, fillMaxWidth, false, null, null, null, null, null, doneContent, composer, 805306422, 508);
@@ -1089,7 +1091,7 @@ public abstract class SettingsScreens {
         // Keys prefixed with "setting:" name a changed system setting
         if (w01.x(key, "setting:")) {
             String setting = p01.I(key, "setting:");
-            String label = (String) SettingCatalog.settingLabels.get(setting);
+            String label = (String) BackupManager.labels.get(setting);
             // An unknown setting shows its own name, so the result is never null for a non-null
             // key.
             if (label == null) {

@@ -26,34 +26,34 @@ internal class ShippingCleanupJob(
 
         // Saves the toggles in effect for this run before any step starts.
         context.getSharedPreferences("staff", 0).edit()
-            .putBoolean("clean", StaffMode.clean.value)
-            .putBoolean("speed", StaffMode.speed.value)
-            .putBoolean("adblock", StaffMode.adblock.value)
-            .putBoolean("hidedev", StaffMode.hideDevEnabled())
+            .putBoolean("clean", StaffMode.quickClean.value)
+            .putBoolean("speed", StaffMode.halfAnimations.value)
+            .putBoolean("adblock", StaffMode.adBlockDns.value)
+            .putBoolean("hidedev", StaffMode.hideDeveloperOptions())
             .apply()
 
         val steps = ArrayList<String>()
         var allOk = true
 
-        if (StaffMode.clean.value) {
-            settings.prepare()
-            val deviceInfo = Devices.loadProfile(context, model)
+        if (StaffMode.quickClean.value) {
+            settings.isConnected()
+            val deviceInfo = Devices.loadCleanupCatalog(context, model)
             val cleanupResult = runCatching {
-                val allStates = DeviceCleaner.loadPackageStates(deviceInfo)
+                val allStates = BackupManager.packageStates(deviceInfo)
 
                 val removable = ArrayList<PackageState>()
                 for (state in allStates) {
                     // Only packages marked ENABLED that are also enabled in their info are sent
                     // for disabling.
-                    if (state.status == PackageStatus.ENABLED && state.info.enabled) {
+                    if (state.status == PackageStatus.ENABLED && state.entry.enabled) {
                         removable.add(state)
                     }
                 }
 
-                val packageInfos = removable.map { it.info }
+                val packageInfos = removable.map { it.entry }
                 val total = packageInfos.size
                 val cleanupResult = CleanupResult()
-                DeviceCleaner.disablePackages(
+                BackupManager.disablePackages(
                     context, serial, deviceInfo, packageInfos,
                     ResultCallback(cleanupResult, 18)
                 )
@@ -79,14 +79,14 @@ internal class ShippingCleanupJob(
             if (ok) steps.add("清理${total}項") else allOk = false
         }
 
-        if (StaffMode.speed.value) {
+        if (StaffMode.halfAnimations.value) {
             val r = runCatching {
                 val scales = listOf(
                     "window_animation_scale",
                     "transition_animation_scale",
                     "animator_duration_scale"
                 )
-                DeviceCleaner.putSettings(
+                BackupManager.applySettings(
                     context, serial,
                     scales.associateWith { "0.5" }
                 )
@@ -100,9 +100,9 @@ internal class ShippingCleanupJob(
             if (ok) steps.add("動畫0.5") else allOk = false
         }
 
-        if (StaffMode.adblock.value) {
+        if (StaffMode.adBlockDns.value) {
             val r = runCatching {
-                DeviceCleaner.putSettings(
+                BackupManager.applySettings(
                     context, serial,
                     mapOf(
                         "private_dns_mode" to "hostname",
@@ -120,7 +120,7 @@ internal class ShippingCleanupJob(
         }
 
         // 關閉開發人員選項與 ADB 無線偵錯
-        steps.add(if (StaffMode.hideDevEnabled()) "關閉開發人員選項" else "關閉無線偵錯")
+        steps.add(if (StaffMode.hideDeveloperOptions()) "關閉開發人員選項" else "關閉無線偵錯")
 
         val ownerJob = if (allOk) "成功" else "部分失敗"
 
@@ -160,7 +160,7 @@ internal class ShippingCleanupJob(
 
         // 關閉開發人員選項與 ADB 無線偵錯
         val closeCmd = buildString {
-            if (StaffMode.hideDevEnabled()) {
+            if (StaffMode.hideDeveloperOptions()) {
                 append("settings put global development_settings_enabled 0; ")
             }
             append("settings put global adb_wifi_enabled 0")
@@ -170,7 +170,7 @@ internal class ShippingCleanupJob(
 
         ShipmentScreens.addCheckItem(
             logFlow,
-            if (StaffMode.hideDevEnabled()) "已關閉無線偵錯和開發人員選項" else "已關閉無線偵錯",
+            if (StaffMode.hideDeveloperOptions()) "已關閉無線偵錯和開發人員選項" else "已關閉無線偵錯",
             true
         )
         // The connection is closed only after the shell command, which uses it, and the shared

@@ -90,10 +90,10 @@ public final class TutorialStepContent implements TriFunction {
                     // Setting bold weight and a font size goes with the flag values 1597446 and
                     // 262062 here and in case 27.
                     TextViews.text("第一次使用：先在電視盒上打開無線偵錯", null, 0L, TextUnits.sp(17), TextWeight.bold, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 262062);
-                    PairingUi.numberedStep(1, "設定 → 系統 → 關於 → 對「Android TV 作業系統版本」連按 7 次，直到出現「你現在是開發人員了」。", composer, 54);
-                    PairingUi.numberedStep(2, "回到「系統」→「開發人員選項」→ 打開「無線偵錯」。", composer, 54);
-                    PairingUi.numberedStep(3, "進入「無線偵錯」→ 按「使用配對碼配對裝置」，電視會顯示 6 位數配對碼。", composer, 54);
-                    PairingUi.numberedStep(4, "手機和電視盒連同一個 Wi\u2011Fi，在下面點你的電視盒、輸入配對碼。", composer, 54);
+                    PairingUi.NumberedLabel(1, "設定 → 系統 → 關於 → 對「Android TV 作業系統版本」連按 7 次，直到出現「你現在是開發人員了」。", composer, 54);
+                    PairingUi.NumberedLabel(2, "回到「系統」→「開發人員選項」→ 打開「無線偵錯」。", composer, 54);
+                    PairingUi.NumberedLabel(3, "進入「無線偵錯」→ 按「使用配對碼配對裝置」，電視會顯示 6 位數配對碼。", composer, 54);
+                    PairingUi.NumberedLabel(4, "手機和電視盒連同一個 Wi\u2011Fi，在下面點你的電視盒、輸入配對碼。", composer, 54);
                     composer.endNode(true);
                 } else {
                     composer.skipRest();
@@ -486,11 +486,11 @@ public final class TutorialStepContent implements TriFunction {
                 scope.getClass();
                 if (composer.shouldRender(changed & 1, (changed & 0x11) != 16)) {
                     TextViews.text("在電視上這樣做", null, 0L, TextUnits.sp(18), TextWeight.bold, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 262062);
-                    PairingUi.numberedStep(1, "打開電視盒的「設定」（可以按下面的按鈕直接打開）。", composer, 54);
-                    PairingUi.numberedStep(2, "選「帳戶與登入」。", composer, 54);
-                    PairingUi.numberedStep(3, "選你的 Google 帳戶。", composer, 54);
-                    PairingUi.numberedStep(4, "把「僅限應用程式模式」打開。", composer, 54);
-                    PairingUi.numberedStep(5, "回到首頁，上方的推薦和廣告就不見了。", composer, 54);
+                    PairingUi.NumberedLabel(1, "打開電視盒的「設定」（可以按下面的按鈕直接打開）。", composer, 54);
+                    PairingUi.NumberedLabel(2, "選「帳戶與登入」。", composer, 54);
+                    PairingUi.NumberedLabel(3, "選你的 Google 帳戶。", composer, 54);
+                    PairingUi.NumberedLabel(4, "把「僅限應用程式模式」打開。", composer, 54);
+                    PairingUi.NumberedLabel(5, "回到首頁，上方的推薦和廣告就不見了。", composer, 54);
                 } else {
                     composer.skipRest();
                 }
