@@ -94,7 +94,7 @@ public final class ContentLambda implements Renderer {
                         Strings.applyKeyHash(keyHash, composer, keyHash, keyHashSetter);
                     }
                     NodeUpdater.set(composer, UiNodeSetters.modifierSetter, materialized);
-                    PairingUi.hintText("IP \u548c\u9023\u63a5\u57e0\u90fd\u986f\u793a\u5728\u96fb\u8996\u7684\u300c\u7121\u7dda\u5075\u932f\u300d\u756b\u9762\u4e0a\u3002", composer, 6);
+                    PairingUi.EmptyMessage("IP \u548c\u9023\u63a5\u57e0\u90fd\u986f\u793a\u5728\u96fb\u8996\u7684\u300c\u7121\u7dda\u5075\u932f\u300d\u756b\u9762\u4e0a\u3002", composer, 6);
                     final MutState speedState = this.speedState;
                     final String s = (String)speedState.getValue();
                     // Remembered slots are read in call order, so the number and order of these
@@ -233,14 +233,14 @@ public final class ContentLambda implements Renderer {
                     composer2.endReplaceableGroup(false);
                     // resultState holds a LabelPair whose first is the text and second a Boolean
                     // choosing the success or failure colour.
-                    final LabelPair labelPair = (LabelPair)resultState2.getValue();
+                    final kotlin.Pair labelPair = (kotlin.Pair)resultState2.getValue();
                     if (labelPair == null) {
                         composer2.startReplaceableGroup(326889540);
                         composer2.endReplaceableGroup(false);
                     }
                     else {
                         composer2.startReplaceableGroup(326889541);
-                        TextKt.Text((String)labelPair.first, null, ((Boolean)labelPair.second).booleanValue() ? StatusColors.success : StatusColors.failure, 0L, TextWeight.emphasized, 0L, null, 0L, 0, false, 0, 0, null, composer2, 1572864, 262074);
+                        TextKt.Text((String)labelPair.getFirst(), null, ((Boolean)labelPair.getSecond()).booleanValue() ? SettingsScreens.SUCCESS_COLOR : SettingsScreens.ERROR_COLOR, 0L, TextWeight.emphasized, 0L, null, 0L, 0, false, 0, 0, null, composer2, 1572864, 262074);
                         composer2.endReplaceableGroup(false);
                     }
                 }
@@ -261,7 +261,7 @@ public final class ContentLambda implements Renderer {
                     final long titleSize = Units.sp(18);
                     final TextWeight weight2 = TextWeight.emphasized;
                     TextKt.Text("\u52d5\u756b\u901f\u5ea6", null, 0L, titleSize, weight2, 0L, null, 0L, 0, false, 0, 0, null, composer3, 1597446, 262062);
-                    TextKt.Text("\u628a\u5207\u63db\u756b\u9762\u7684\u52d5\u756b\u8b8a\u5feb\uff0c\u64cd\u4f5c\u8d77\u4f86\u6703\u89ba\u5f97\u53cd\u61c9\u6bd4\u8f03\u9748\u654f\u3002", null, PairingUi.lightSlate, Units.sp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 24582, 262122);
+                    TextKt.Text("\u628a\u5207\u63db\u756b\u9762\u7684\u52d5\u756b\u8b8a\u5feb\uff0c\u64cd\u4f5c\u8d77\u4f86\u6703\u89ba\u5f97\u53cd\u61c9\u6bd4\u8f03\u9748\u654f\u3002", null, PairingUi.bodyColor, Units.sp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 24582, 262122);
                     final String s3 = (String)this.speedState.getValue();
                     String concat;
                     // Map the stored scale value to its display label
@@ -319,7 +319,7 @@ public final class ContentLambda implements Renderer {
                     else {
                         concat = "\u8b80\u53d6\u4e2d\u2026";
                     }
-                    TextKt.Text("\u76ee\u524d\uff1a".concat(concat), null, PairingUi.slate, 0L, weight2, 0L, null, 0L, 0, false, 0, 0, null, composer3, 1572864, 262074);
+                    TextKt.Text("\u76ee\u524d\uff1a".concat(concat), null, PairingUi.subtitleColor, 0L, weight2, 0L, null, 0L, 0, false, 0, 0, null, composer3, 1572864, 262074);
                     final MutState codeState3 = this.codeState;
                     final MutState resultState3 = this.resultState;
                     final MutState speedState2 = this.speedState;

@@ -53,7 +53,7 @@ public abstract class PairingUi {
             Object obj = composer.K();
             x5 empty = ak.a;
             if (obj == empty) {
-                obj = pc0.q(DeviceInfoHolder.deviceInfo);
+                obj = pc0.q(ShellRunner.deviceInfo);
                 composer.e0(obj);
             }
             we0 deviceInfo$delegate = (we0) obj;
@@ -164,7 +164,7 @@ public abstract class PairingUi {
                     composer.e0(onBack);
                 }
                 ty onClose = (ty) onBack;
-                Map entries = DeviceInfo.entries;
+                Map entries = DeviceInfo.modelNames;
                 SettingsScreens.showTabContent(deviceInfo, onClose, composer, 48);
                 composer.q(false);
             }
@@ -287,7 +287,7 @@ public abstract class PairingUi {
             // on first use, and is then reused by every PairingScreen call without going through
             // the composer slots.
             if (introContent == null) {
-                lj introLambda = new lj((byte) 1);
+                TutorialStepContent introLambda = new TutorialStepContent((byte) 1);
                 introContent = p40.z = new dj(196695025, false, introLambda);
             }
             nd1.b(null, null, cardColors, null, introContent, composer, 196608, 27);
@@ -579,7 +579,7 @@ public abstract class PairingUi {
             // The suffix is appended only while EmployeeMode.isEnabled() returns true, checked
             // each time the body runs. Otherwise concat adds an empty string.
             String footer = "\u7bc4\u4f8b\u79d1\u6280\u3000www.vendor.example\u3000\u7248\u672c 1.0"
-                    .concat(EmployeeMode.isEnabled() ? "\u3000\u54e1\u5de5\u6a21\u5f0f" : "");
+                    .concat(StaffMode.isEnabled() ? "\u3000\u54e1\u5de5\u6a21\u5f0f" : "");
             long fontSize = v2.z(12);
             yc0 padded = androidx.compose.foundation.layout.a.f(androidx.compose.foundation.layout.b.a, 0.0F, 18.0F, 0.0F,
                     13);
@@ -596,7 +596,7 @@ public abstract class PairingUi {
             // cb0 tag 0 is rebuilt when composer.h(context) is true or the slot holds ak.a, so it
             // is built with the Context read on that pass.
             if (contextChanged || onClickObj == empty) {
-                onClickObj = new cb0(context, (byte) 0);
+                onClickObj = new ShippingAction(context, (byte) 0);
                 composer.e0(onClickObj);
             }
             // Clickable chain: padded, then a.b with the interaction source, null, false, the
@@ -672,7 +672,7 @@ public abstract class PairingUi {
             we0 port = (we0) portObj;
             // The card takes its colors from h81.l(rh.c), the same source as the intro card, with
             // r71 as its content.
-            nd1.b(null, null, h81.l(rh.c, composer), null, lo.E(1653973409, new r71(state, actions, code, name, host, port), composer), composer,
+            nd1.b(null, null, h81.l(rh.c, composer), null, lo.E(1653973409, new ContentLambda((Renderer) state, (Setter) actions, code, name, host, port), composer), composer,
                     196608, 27);
         } else {
             composer.Q();

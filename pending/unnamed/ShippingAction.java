@@ -20,10 +20,10 @@ public final class ShippingAction implements Task {
    }
 
    @Override
-   public final Object call() {
+   public final Object invoke() {
       switch(this.mode) {
       case 0:
-         MutableValue state = StaffMode.enabledState;
+         androidx.compose.runtime.MutableState state = StaffMode.enabledState;
          Context context = this.context;
          long currentTimeMillis = System.currentTimeMillis();
          int i;
@@ -52,7 +52,7 @@ public final class ShippingAction implements Task {
          android.content.Intent intent = new android.content.Intent("android.intent.action.SEND");
          intent.setType("text/plain");
          intent.putExtra("android.intent.extra.SUBJECT", "Google TV 小幫手出貨紀錄");
-         MutableValue staffState = StaffMode.enabledState;
+         androidx.compose.runtime.MutableState staffState = StaffMode.enabledState;
          Context context1 = this.context;
          File file = new File(context1.getFilesDir(), "shipping-log.csv");
          File file1 = file;
@@ -63,7 +63,7 @@ public final class ShippingAction implements Task {
          }
 
          // Without a log file only the CSV header is shared.
-         intent.putExtra("android.intent.extra.TEXT", file1 != null ? StringUtils.removePrefix(FileUtils.readText(file1), "\ufeff") : "時間,序號,機型,型號代號,Android版本,做了什麼,結果");
+         intent.putExtra("android.intent.extra.TEXT", file1 != null ? kotlin.text.StringsKt.removePrefix(kotlin.io.FilesKt.readText(file1, kotlin.text.Charsets.UTF_8), "\ufeff") : "時間,序號,機型,型號代號,Android版本,做了什麼,結果");
          context1.startActivity(Intent.createChooser(intent, "傳送出貨紀錄"));
          return Done.INSTANCE;
       }
