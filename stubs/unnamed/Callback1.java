@@ -1,0 +1,5 @@
+/* Stand-in for Jetpack Compose / Kotlin function types, as the compiled UI files name them. */
+package unnamed;
+
+public interface Callback1 extends ez {
+}
