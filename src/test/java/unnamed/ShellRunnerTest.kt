@@ -8,8 +8,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import tvbox.TvBox
 
+// Robolectric, though no Context is used: a plain JVM test here would load android-all's android.os.Build
+// (kotlinx-coroutines probes for it) outside the sandbox and break the Robolectric tests after it.
+@RunWith(RobolectricTestRunner::class)
 class ShellRunnerTest {
     private val box = TvBox("135790").start()
 

@@ -22,7 +22,7 @@ object BackupManager {
     suspend fun disablePackages(
         context: Context,
         serial: String,
-        config: PackageConfig,
+        config: CleanupCatalog,
         packages: List<PackageEntry>,
         onResult: (PackageResult) -> Unit
     ) {
@@ -48,10 +48,10 @@ object BackupManager {
         val disabledSoFar = previousDisabled.toMutableSet()
         targets.forEach { entry ->
             val result = runCatching {
-                ShellRunner.run("pm disable-user --user 0 ${shellQuote(entry.packageName)}")
+                ShellRunner.execute("pm disable-user --user 0 ${shellQuote(entry.packageName)}")
                 // Success means the package now appears in the disabled listing. The exact line
                 // match keeps other names containing this one from counting.
-                ShellRunner.run("pm list packages -d ${shellQuote(entry.packageName)}").lines().any { it.trim() == "package:${entry.packageName}" }
+                ShellRunner.execute("pm list packages -d ${shellQuote(entry.packageName)}").lines().any { it.trim() == "package:${entry.packageName}" }
             }
             if (result.getOrDefault(false)) {
                 disabledSoFar += entry.packageName
@@ -103,11 +103,11 @@ object BackupManager {
         JSONObject().apply {
             put("app", "輝煌 Google TV 小幫手")
             put("serial", serial)
-            put("device", ShellRunner.deviceInfo?.model.orEmpty())
+            put("device", ShellRunner.deviceInfo?.modelName.orEmpty())
         }
 
     suspend fun readBackupFromDevice(): JSONObject? =
-        runCatching { JSONObject(ShellRunner.run("cat /data/local/tmp/huihuang-tvhelper-backup.json 2>/dev/null")) }.getOrNull()
+        runCatching { JSONObject(ShellRunner.execute("cat /data/local/tmp/huihuang-tvhelper-backup.json 2>/dev/null")) }.getOrNull()
 
     suspend fun applySettings(
         context: Context,
@@ -130,7 +130,7 @@ object BackupManager {
         writeBackupToDevice(backup)
         // Settings change only after both backup copies hold their originals.
         values.forEach { (key, value) ->
-            if (value == null) ShellRunner.run("settings delete global ${shellQuote(key)}") else ShellRunner.run("settings put global ${shellQuote(key)} ${shellQuote(value)}")
+            if (value == null) ShellRunner.execute("settings delete global ${shellQuote(key)}") else ShellRunner.execute("settings put global ${shellQuote(key)} ${shellQuote(value)}")
         }
     }
 
@@ -144,7 +144,7 @@ object BackupManager {
             if (!settingsBackup.has(key)) return@forEach
             val oldValue = settingsBackup.getString(key)
             val ok = runCatching {
-                if (oldValue == "null") ShellRunner.run("settings delete global ${shellQuote(key)}") else ShellRunner.run("settings put global ${shellQuote(key)} ${shellQuote(oldValue)}")
+                if (oldValue == "null") ShellRunner.execute("settings delete global ${shellQuote(key)}") else ShellRunner.execute("settings put global ${shellQuote(key)} ${shellQuote(oldValue)}")
                 (readSetting(key) ?: "null") == oldValue
             }.getOrDefault(false)
             // Restored keys leave the backup, so a partial failure keeps only the keys still to
@@ -163,7 +163,7 @@ object BackupManager {
         // Both copies are removed only when no setting and no package is left to undo.
         if (settingsBackup.length() == 0 && parseDisabledList(backup).isEmpty()) {
             backupFile(context, serial).delete()
-            ShellRunner.run("rm -f /data/local/tmp/huihuang-tvhelper-backup.json")
+            ShellRunner.execute("rm -f /data/local/tmp/huihuang-tvhelper-backup.json")
         } else {
             writeBackup(context, serial, backup)
             writeBackupToDevice(backup)
@@ -186,9 +186,9 @@ object BackupManager {
         }
         disabledList.forEach { pkg ->
             val ok = runCatching {
-                ShellRunner.run("pm enable --user 0 ${shellQuote(pkg)}")
+                ShellRunner.execute("pm enable --user 0 ${shellQuote(pkg)}")
                 // Counts as restored once the package is absent from the disabled listing.
-                ShellRunner.run("pm list packages -d ${shellQuote(pkg)}").lines().any { it.trim() == "package:$pkg" }.not()
+                ShellRunner.execute("pm list packages -d ${shellQuote(pkg)}").lines().any { it.trim() == "package:$pkg" }.not()
             }.getOrDefault(false)
             if (!ok) success = false
             onResult(pkg, ok)
@@ -202,16 +202,16 @@ object BackupManager {
                 writeBackupToDevice(backup)
             } else {
                 backupFile(context, serial).delete()
-                ShellRunner.run("rm -f /data/local/tmp/huihuang-tvhelper-backup.json")
+                ShellRunner.execute("rm -f /data/local/tmp/huihuang-tvhelper-backup.json")
             }
         }
         return success
     }
 
-    suspend fun packageStates(config: PackageConfig): List<PackageState> {
+    suspend fun packageStates(config: CleanupCatalog): List<PackageState> {
         // Both listings come from one shell call, split on the === marker. A missing second part
         // gives an empty disabled set.
-        val allText = ShellRunner.run("pm list packages; echo ===; pm list packages -d")
+        val allText = ShellRunner.execute("pm list packages; echo ===; pm list packages -d")
         val parts = allText.split("===")
         val installed = parts.getOrNull(0).orEmpty().lines().mapNotNull { line -> line.trim().removePrefix("package:").takeIf { it.isNotEmpty() } }.toSet()
         val disabled = parts.getOrNull(1).orEmpty().lines().mapNotNull { line -> line.trim().removePrefix("package:").takeIf { it.isNotEmpty() } }.toSet()
@@ -227,9 +227,9 @@ object BackupManager {
     }
 
     suspend fun readSetting(key: String): String? =
-        ShellRunner.run("settings get global ${shellQuote(key)}").trim().takeIf { it.isNotEmpty() && it != "null" }
+        ShellRunner.execute("settings get global ${shellQuote(key)}").trim().takeIf { it.isNotEmpty() && it != "null" }
 
-    val labels = mapOf(
+    @JvmField val labels = mapOf(
         "window_animation_scale" to "視窗動畫速度",
         "transition_animation_scale" to "轉場動畫速度",
         "animator_duration_scale" to "動畫時間長度",
@@ -242,6 +242,6 @@ object BackupManager {
         // NO_WRAP gives one line of Base64 characters only, so the JSON's quotes and newlines
         // survive echo without quoting.
         val encoded = Base64.encodeToString(backup.toString().toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
-        ShellRunner.run("echo $encoded | base64 -d > /data/local/tmp/huihuang-tvhelper-backup.json")
+        ShellRunner.execute("echo $encoded | base64 -d > /data/local/tmp/huihuang-tvhelper-backup.json")
     }
 }
