@@ -32,18 +32,16 @@ class Kadb private constructor(
     private val connectTimeout: Int,
     private val socketTimeout: Int,
 ) : AutoCloseable {
-    private var socket: Socket? = null
-    private var input: DataInputStream? = null
-    private var output: OutputStream? = null
+    @Volatile private var link: Link? = null
     private var maxData = MAX_DATA
     private var nextId = 1
 
     /** Runs one command through `shell,v2,raw:`; connects (lazily, again after a failure) when needed. */
     @Synchronized
     fun shell(command: String): AdbShellResponse {
-        connectIfNeeded()
-        val inp = input!!
-        val out = output!!
+        val current = link ?: connect()
+        val inp = current.input
+        val out = current.output
         try {
             val localId = nextId++
             val service = "shell,v2,raw:$command\u0000".toByteArray()
@@ -71,16 +69,13 @@ class Kadb private constructor(
         }
     }
 
-    @Synchronized
+    /** Not synchronized: closing the socket also ends a command that is still waiting for its reply. */
     override fun close() {
-        runCatching { socket?.close() }
-        socket = null
-        input = null
-        output = null
+        runCatching { link?.socket?.close() }
+        link = null
     }
 
-    private fun connectIfNeeded() {
-        if (socket != null) return
+    private fun connect(): Link {
         val s = Socket()
         try {
             s.connect(InetSocketAddress(host, port), connectTimeout)
@@ -104,15 +99,15 @@ class Kadb private constructor(
                         (Base64.getEncoder().encodeToString(KadbCert.adbPublicKey(key)) + " kadb@phone\u0000").toByteArray())
                 }
             }
-            socket = s
-            input = inp
-            output = out
             nextId = 1
+            return Link(s, inp, out).also { link = it }
         } catch (e: Exception) {
             runCatching { s.close() }
             throw e
         }
     }
+
+    private class Link(val socket: Socket, val input: DataInputStream, val output: OutputStream)
 
     private class Packet(val command: Int, val arg0: Int, val arg1: Int, val data: ByteArray)
 
