@@ -20,14 +20,14 @@ class ViewStateCollector(
 ) {
     suspend fun CoroutineScope.collectSource(
         source: ReceiveChannel<Any?>,
-        viewModel: SettingsScreens,
+        viewModel: UpdateTarget,
         specState: MutableState<*>,
         listenerState: MutableState<*>,
     ) {
         // The loop ends when the channel is closed.
         for (value in source) {
             // 通道裡若已有更新的值就直接用，免得慢一步。
-            val latest = source.tryReceive().getOrNull() ?: value
+            val latest = source.tryReceive().let { if (it.isSuccess) it.getOrNull() else value }
             // Each update runs in its own coroutine, so the loop keeps draining. Updates may
             // overlap.
             launch { viewModel.update(latest, specState, listenerState) }
@@ -39,7 +39,7 @@ class ViewStateCollector(
         val enabled = runCatching {
             GlobalSettings.checkAccess(
                 context = context,
-                accessMode = settings.accessMode,
+                serial = settings.serial,
                 onUpdate = { accessState.value = it },
             )
         }.getOrDefault(false)

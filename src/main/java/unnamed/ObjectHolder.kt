@@ -99,7 +99,7 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
             for (k in 0 until 7) {
                 multiples[k + 1] = base.add(multiples[k]).toExtended().toCached()
             }
-            rows[i] = TableRow(29)
+            rows[i] = TableRow(multiples)
             var y = ProjectivePoint(base.x, base.y, base.z)
             // Seven doublings here and one more when the next base is built make eight per row, so
             // each row's base is 256 times the previous one.
@@ -195,12 +195,12 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
             val end = values[i + 1]
             val startTime = times[i]
             val endTime = times[i + 1]
-            // One segment per (x, y) pair of coordinates.
+            // One segment per (x, y) pair of coordinates; an odd last coordinate pairs with itself.
             val pairs = start.size / 2 + start.size % 2
             val row = arrayOfNulls<ArcSegment>(pairs)
             for (j in 0 until pairs) {
                 val x = j shl 1
-                val y = x + 1
+                val y = minOf(x + 1, start.size - 1)
                 row[j] = ArcSegment(mode, startTime, endTime, start[x], start[y], end[x], end[y])
             }
             segments[i] = row
@@ -330,10 +330,10 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
             out.write(payload)
         }
         // If the rename onto an existing file fails, the old file is deleted and the rename tried
-        // once more.
+        // once more; if that fails too, IOException is thrown.
         if (!temp.renameTo(pk)) {
             pk.delete()
-            temp.renameTo(pk)
+            if (!temp.renameTo(pk)) throw IOException("Could not replace $pk")
         }
     }
 
@@ -362,7 +362,7 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
         for (i in 0 until size) {
             continuations[i]!!.cancel(cause)
         }
-        if (k.size != 0) StateChecks.fail("uncancelled requests present")
+        if (k.size != 0) Checks.failState("uncancelled requests present")
     }
 
     fun addNode(j: TreeNode) {
@@ -446,8 +446,8 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
         return PairHolder(dst, segments, 9)
     }
 
-    fun scale(sx: Float, sy: Float) {
-        (value as ProjectivePoint).transform().translate(sx, sy)
+    fun translate(dx: Float, dy: Float) {
+        (value as DrawContext).transform().translate(dx, dy)
     }
 
     /**
@@ -461,7 +461,7 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
     }
 
     fun adjustOffset(left: Float, top: Float, right: Float, bottom: Float) {
-        val m = value as ProjectivePoint
+        val m = value as DrawContext
         val k = m.transform()
         // The packed size holds float bits, width high and height low; the insets are taken from
         // it, e.g. width 100 with left 10 and right 20 gives 70.
@@ -480,7 +480,7 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
     }
 
     fun rotate(degrees: Float, dim: Long) {
-        val m = value as ProjectivePoint
+        val m = value as DrawContext
         val k = m.transform()
         // dim holds the pivot's x and y float bits in its high and low halves; moving to the pivot
         // and back makes the rotation turn about that point.
@@ -489,8 +489,8 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
         k.translate(-java.lang.Float.intBitsToFloat((dim shr 32).toInt()), -java.lang.Float.intBitsToFloat(dim.toInt()))
     }
 
-    fun translate(dx: Float, dy: Float, dim: Long) {
-        val m = value as ProjectivePoint
+    fun scale(dx: Float, dy: Float, dim: Long) {
+        val m = value as DrawContext
         val k = m.transform()
         // Moving to the pivot and back makes the scale keep that point fixed.
         k.translate(java.lang.Float.intBitsToFloat((dim shr 32).toInt()), java.lang.Float.intBitsToFloat(dim.toInt()))
