@@ -378,7 +378,7 @@ internal class DerivedValue<T>(private val state: androidx.compose.runtime.State
 
 object StateUtils {
     @JvmStatic fun matches(a: Any?, b: Int): Boolean = a == b
-    @JvmStatic fun derivedStateOf(calculation: Task): State<Any?> = DerivedValue(derivedStateOf { calculation.invoke() })
+    @JvmStatic fun derivedStateOf(calculation: Task): State<Any?> = DerivedValue(androidx.compose.runtime.derivedStateOf { calculation.invoke() })
 }
 
 object pc0 {
@@ -548,6 +548,8 @@ object lo {
 object Compose {
     @JvmStatic fun materialize(composer: hk, modifier: yc0?): Modifier = lo.materialize(modifier)
     @JvmStatic fun composableLambda(key: Int, block: Any?, composer: hk): ComposableLambda = ComposableLambda(key, true, block)
+    @JvmStatic fun centerOffset(scope: LayoutScope, x: Float): Offset =
+        Offset(x, java.lang.Float.intBitsToFloat(scope.coords.packedSize().toInt()) / 2f)
 }
 
 object ComposeSupport {

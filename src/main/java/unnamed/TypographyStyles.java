@@ -174,7 +174,7 @@ public final class TypographyStyles {
     @Override
     public final String toString() {
         // Prints the fields in constructor order under the name "Typography".
-        return "Typography(displayLarge=" + this.displayLarge + ", displayMedium=" + this.displayMedium + "," +
+        return "Typography(displayLarge=" + this.displayLarge + ", displayMedium=" + this.displayMedium + ", " +
                 "displaySmall=" + this.displaySmall + ", headlineLarge=" + this.headlineLarge +
                 ", headlineMedium=" + this.headlineMedium + ", headlineSmall=" + this.headlineSmall +
                 ", titleLarge=" + this.titleLarge + ", titleMedium=" + this.titleMedium +

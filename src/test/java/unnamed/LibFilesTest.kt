@@ -1,7 +1,9 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.os.Build
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewConfiguration
@@ -32,8 +34,10 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import tvbox.TvBox
@@ -289,5 +293,38 @@ class LibFilesTest {
         refuse = true
         assertEquals("refused", assertThrows<IllegalStateException> { TaskDrainer(pool, Runnable { }).run() }.message)
         assertEquals(0, pool.runningWorkers)
+    }
+
+    @Test
+    fun themeStylesDerivedStateAndCentredDraw() {
+        // ThemeColors through a composition: no provider, so the default TypographyStyles answer.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val styles = ArrayList<TextStyleSpec?>()
+        val host = ComposeHost(activity) { composer ->
+            styles += ThemeColors.colorOf(ThemeColor.TitleLargeEmphasized, composer as Composer)
+            styles += ThemeColors.colorOf(ThemeColor.BodySmall, composer)
+        }
+        activity.setContentView(host.view)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(TypeScale.titleLarge, TypeScale.bodySmall), styles.take(2))
+        val typography = TypographyStyles()
+        assertEquals(typography, TypographyStyles())
+        assertEquals(typography.hashCode(), TypographyStyles().hashCode())
+        assertTrue(typography.toString().startsWith("Typography(displayLarge=${TypeScale.displayLarge}, displayMedium="))
+        assertTrue(typography.toString().contains(", displaySmall="))
+
+        // DerivedStateHolder: each provide reads the derived value afresh.
+        val source = mutableStateOf(2)
+        val derived = DerivedStateHolder(Task { source.value * 10 })
+        assertEquals(20, derived.provide(null))
+        source.value = 3
+        assertEquals(30, derived.provide(null))
+
+        // ContentSizeLambda: centred on half the width, drawn over the duration.
+        val scope = LayoutScope(LayoutCoords(pf(200f, 100f)))
+        val content = Task { Unit }
+        val drawn = ContentSizeLambda(300L, content, true).invoke(scope)
+        assertEquals(ContentSizeModifier(content, true, Offset(100f, 50f), Timing(300L, 5)), drawn)
+        assertSame(drawn, scope.drawContent)
     }
 }

@@ -16,7 +16,7 @@ public abstract class ThemeColors {
      * ones, each half in the order body, display, headline, label, title, large to small.
      * Reordering or adding enum constants changes which style each constant returns.
      */
-    public static final ColorToken colorOf(final ThemeColor color, final Composer composer) {
+    public static final TextStyleSpec colorOf(final ThemeColor color, final Composer composer) {
         // The styles come from the nearest provider of LocalThemeColors, or from the default
         // factory when none is provided.
         final TypographyStyles styles = (TypographyStyles)composer.consume(LocalThemeColors);
