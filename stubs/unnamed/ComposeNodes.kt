@@ -480,7 +480,11 @@ internal class DialogNode : UiNode() {
     override fun container(): ViewGroup? = content
 
     override fun dispose() {
-        dialog?.dismiss()
+        try {
+            dialog?.dismiss()
+        } catch (e: RuntimeException) {
+            // the window may be gone already
+        }
         dialog = null
     }
 }
@@ -534,8 +538,21 @@ class ComposeHost(@JvmField val activity: Activity, private val content: (hk) ->
         return false
     }
 
+    /** False once another Application runs (a later test's); such a host disposes itself. */
+    private fun current(): Boolean {
+        if (disposed) return false
+        val app = try {
+            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null)
+        } catch (e: Exception) {
+            null
+        }
+        if (app == null || app === activity.application) return true
+        handler.post { dispose() }
+        return false
+    }
+
     internal fun requestRecompose() {
-        if (!disposed && scheduled.compareAndSet(false, true)) handler.post {
+        if (current() && scheduled.compareAndSet(false, true)) handler.post {
             scheduled.set(false)
             recompose()
         }
@@ -543,7 +560,7 @@ class ComposeHost(@JvmField val activity: Activity, private val content: (hk) ->
 
     /** Composes from the root now, brings the views in line, then starts the new effects. */
     fun recompose() {
-        if (disposed) return
+        if (!current()) return
         Snapshot.sendApplyNotifications()
         composer.compose(content, root)
         syncTree(this, root)

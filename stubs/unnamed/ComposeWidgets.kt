@@ -10,6 +10,7 @@ internal fun argb(color: Long): Int = (color ushr 32).toInt()
 internal fun spValue(size: Long): Float = java.lang.Float.intBitsToFloat(size.toInt())
 
 internal const val PRIMARY = 0xFF6750A4.toInt()
+internal const val WHITE = -1
 internal const val ON_SURFACE = 0xFF1C1B1F.toInt()
 internal const val ON_SURFACE_VARIANT = 0xFF49454F.toInt()
 internal const val DISABLED_CONTAINER = 0x1F1C1B1F
@@ -290,7 +291,7 @@ internal object Widgets {
         n.onClick = onClick
         val custom = if (mask and 16 == 0 && colors != null && colors.container != 0L) argb(colors.container) else null
         n.container = custom ?: PRIMARY
-        inContent(c, if (!n.enabled) DISABLED_CONTENT else if (kind == ButtonNode.FILLED) -1 else PRIMARY, 14f) {
+        inContent(c, if (!n.enabled) DISABLED_CONTENT else if (kind == ButtonNode.FILLED) WHITE else PRIMARY, 14f) {
             content?.invoke(RowScopeInstance.INSTANCE, c, 0)
         }
         c.finish()
@@ -383,11 +384,11 @@ internal object Widgets {
         c.finish()
     }
 
-    /** Runs body with the colour (-1 = white) and size that Text takes by default. */
+    /** Runs body with the colour and size that Text takes by default. */
     private inline fun inContent(c: hk, color: Int, size: Float, body: () -> Unit) {
         val oldColor = c.contentColor
         val oldSize = c.contentSize
-        c.contentColor = if (color == -1) -0x1 else color
+        c.contentColor = color
         c.contentSize = size
         try {
             body()
