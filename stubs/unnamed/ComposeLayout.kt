@@ -19,7 +19,7 @@ abstract class UiModifier : Modifier() {
     override fun elements(): List<yc0> = listOf(this)
 }
 
-internal class Chain(private val list: List<yc0>) : UiModifier() {
+internal class ModifierChain(private val list: List<yc0>) : UiModifier() {
     override fun elements(): List<yc0> = list
 }
 
@@ -27,7 +27,7 @@ internal fun chain(a: yc0?, b: yc0?): UiModifier {
     val list = ArrayList<yc0>()
     if (a != null) list.addAll(a.elements())
     if (b != null) list.addAll(b.elements())
-    return Chain(list)
+    return ModifierChain(list)
 }
 
 /** The empty modifier, under each name the files give it. */

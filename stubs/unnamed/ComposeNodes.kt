@@ -45,7 +45,7 @@ private const val WRAP = ViewGroup.LayoutParams.WRAP_CONTENT
 private const val MATCH = ViewGroup.LayoutParams.MATCH_PARENT
 
 /** A modifier resolved for one view: sizes and margins go to the layout params, the rest to the view. */
-internal class Look {
+internal class ViewLook {
     var width = WRAP
     var height = WRAP
     var weight = 0f
@@ -59,8 +59,8 @@ internal class Look {
     var insets = false
 }
 
-internal fun resolve(modifier: yc0?, density: Float): Look {
-    val look = Look()
+internal fun resolve(modifier: yc0?, density: Float): ViewLook {
+    val look = ViewLook()
     var inside = false
     fun px(dp: Float) = (dp * density + 0.5f).toInt()
     for (e in modifier?.elements().orEmpty()) {
@@ -114,7 +114,7 @@ abstract class UiNode internal constructor() {
     internal var keyHash = 0
     internal var children: List<UiNode> = emptyList()
     internal var newChildren = ArrayList<UiNode>()
-    internal var look = Look()
+    internal var look = ViewLook()
 
     /** Creates or updates this node's views; returns the view its parent places (null: none). */
     internal abstract fun render(host: ComposeHost): View?
@@ -169,7 +169,7 @@ internal fun syncTree(host: ComposeHost, node: UiNode): View? {
     return view
 }
 
-private fun params(group: ViewGroup, look: Look, space: Int, center: Boolean): ViewGroup.LayoutParams {
+private fun params(group: ViewGroup, look: ViewLook, space: Int, center: Boolean): ViewGroup.LayoutParams {
     val m = look.margin
     if (group is LinearLayout) {
         val vertical = group.orientation == LinearLayout.VERTICAL
@@ -272,7 +272,11 @@ internal class TextNode : UiNode() {
         if (v.text.toString() != text) v.text = text
         v.setTextColor(color)
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
-        v.typeface = if (weight > 0) Typeface.create(Typeface.DEFAULT, weight, false) else Typeface.DEFAULT
+        v.typeface = when {
+            weight <= 0 -> Typeface.DEFAULT
+            android.os.Build.VERSION.SDK_INT >= 28 -> Typeface.create(Typeface.DEFAULT, weight, false)
+            else -> Typeface.DEFAULT_BOLD
+        }
         v.gravity = if (center) Gravity.CENTER_HORIZONTAL else Gravity.START
         decorate(host, v)
         return v
@@ -511,18 +515,20 @@ class ComposeHost(@JvmField val activity: Activity, private val content: (hk) ->
     /** The view that shows the composition. */
     val view: View get() = root.frame
 
+    private val lifecycle = object : android.app.Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(a: Activity, b: Bundle?) {}
+        override fun onActivityStarted(a: Activity) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityPaused(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        override fun onActivityDestroyed(a: Activity) {
+            if (a === activity) dispose()
+        }
+    }
+
     init {
-        activity.registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, b: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {
-                if (a === activity) dispose()
-            }
-        })
+        activity.application?.registerActivityLifecycleCallbacks(lifecycle)
         recompose()
     }
 
@@ -575,6 +581,7 @@ class ComposeHost(@JvmField val activity: Activity, private val content: (hk) ->
         disposed = true
         writes.dispose()
         applies.dispose()
+        activity.application?.unregisterActivityLifecycleCallbacks(lifecycle)
         composer.disposeAll()
         effectScope.cancel()
         backHandlers.clear()

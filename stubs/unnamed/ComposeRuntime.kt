@@ -5,7 +5,6 @@
 
 package unnamed
 
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,14 +21,14 @@ internal interface Forgettable {
     fun forget()
 }
 
-internal class Group(@JvmField val key: Int) {
+internal class SlotGroup(@JvmField val key: Int) {
     @JvmField val slots = ArrayList<Any?>()
-    @JvmField val children = ArrayList<Group>()
+    @JvmField val children = ArrayList<SlotGroup>()
     @JvmField var node: UiNode? = null
     @JvmField var scope: mp0? = null
 }
 
-internal class Frame(@JvmField val group: Group, @JvmField val inserting: Boolean, @JvmField val hash: Long) {
+internal class GroupFrame(@JvmField val group: SlotGroup, @JvmField val inserting: Boolean, @JvmField val hash: Long) {
     @JvmField var slot = 0
     @JvmField var child = 0
     @JvmField var pending = -1
@@ -44,9 +43,9 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
     /** Compound key hash of the current group (Composer.compoundKeyHash). */
     @JvmField var R: Long = 0L
 
-    private val root = Group(0)
+    private val root = SlotGroup(0)
     private var rootInserting = true
-    private val frames = ArrayList<Frame>()
+    private val frames = ArrayList<GroupFrame>()
     internal val nodes = ArrayList<UiNode>()
     internal val effects = ArrayList<() -> Unit>()
 
@@ -54,7 +53,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
     internal var contentColor: Int = 0xFF1C1B1F.toInt()
     internal var contentSize: Float = 16f
 
-    private val top: Frame get() = frames[frames.size - 1]
+    private val top: GroupFrame get() = frames[frames.size - 1]
 
     protected open fun onFlags() {}
 
@@ -70,7 +69,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
         val parent = top
         parent.pending = -1
         val kids = parent.group.children
-        var g: Group? = null
+        var g: SlotGroup? = null
         if (!parent.inserting) {
             val i = parent.child
             if (i < kids.size && kids[i].key == key) {
@@ -87,11 +86,11 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
         }
         val inserting = g == null
         if (g == null) {
-            g = Group(key)
+            g = SlotGroup(key)
             kids.add(parent.child, g)
         }
         parent.child++
-        frames.add(Frame(g, inserting, java.lang.Long.rotateLeft(parent.hash, 3) xor key.toLong()))
+        frames.add(GroupFrame(g, inserting, java.lang.Long.rotateLeft(parent.hash, 3) xor key.toLong()))
         flags()
     }
 
@@ -108,7 +107,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
         flags()
     }
 
-    private fun drop(g: Group) {
+    private fun drop(g: SlotGroup) {
         for (i in g.slots.indices.reversed()) forget(g.slots[i])
         for (i in g.children.indices.reversed()) drop(g.children[i])
         g.node?.dispose()
@@ -119,7 +118,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
     }
 
     /** Keeps the nodes of skipped groups in their parent (only reached if a body is skipped). */
-    private fun reattach(g: Group) {
+    private fun reattach(g: SlotGroup) {
         for (c in g.children) {
             val n = c.node
             if (n != null) nodes[nodes.size - 1].newChildren.add(n) else reattach(c)
@@ -259,7 +258,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
     internal fun compose(content: (hk) -> Unit, rootNode: UiNode) {
         frames.clear()
         nodes.clear()
-        frames.add(Frame(root, rootInserting, 0L))
+        frames.add(GroupFrame(root, rootInserting, 0L))
         rootNode.newChildren = ArrayList()
         nodes.add(rootNode)
         flags()
@@ -378,7 +377,7 @@ internal class DerivedValue<T>(private val state: androidx.compose.runtime.State
 
 object StateUtils {
     @JvmStatic fun matches(a: Any?, b: Int): Boolean = a == b
-    @JvmStatic fun derivedStateOf(calculation: Task): State<Any?> = DerivedValue(derivedStateOf { calculation.invoke() })
+    @JvmStatic fun derivedStateOf(calculation: Task): State<Any?> = DerivedValue(androidx.compose.runtime.derivedStateOf { calculation.invoke() })
 }
 
 object pc0 {
@@ -496,7 +495,7 @@ object nd1 {
 
     /** Card */
     @JvmStatic fun b(modifier: yc0?, shape: Any?, colors: df?, elevation: Any?, content: dj?, composer: hk, changed: Int, mask: Int) =
-        Widgets.card(composer, modifier, colors, content)
+        WidgetEmitter.card(composer, modifier, colors, content)
 
     /** DisposableEffect(key) { effect }: runs once per key after composition, disposed when its group leaves. */
     @JvmStatic fun c(key: Any?, effect: ez, composer: hk) {

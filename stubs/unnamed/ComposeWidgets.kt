@@ -96,28 +96,28 @@ object g51 {
     @JvmStatic fun b(
         text: String?, modifier: yc0?, color: Long, fontSize: Long, weight: ly?, letterSpacing: Long, align: Any?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: hk, changed: Int, mask: Int
-    ) = Widgets.text(composer, text, modifier, color, fontSize, weight, align, mask)
+    ) = WidgetEmitter.text(composer, text, modifier, color, fontSize, weight, align, mask)
 }
 
 object TextKt {
     @JvmStatic fun Text(
         text: String?, modifier: yc0?, color: Long, fontSize: Long, weight: ly?, letterSpacing: Long, align: Any?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: hk, changed: Int, mask: Int
-    ) = Widgets.text(composer, text, modifier, color, fontSize, weight, align, mask)
+    ) = WidgetEmitter.text(composer, text, modifier, color, fontSize, weight, align, mask)
 }
 
 object TextUi {
     @JvmStatic fun text(
         text: String?, modifier: yc0?, color: Long, fontSize: Long, weight: ly?, letterSpacing: Long, align: Any?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: hk, changed: Int, mask: Int
-    ) = Widgets.text(composer, text, modifier, color, fontSize, weight, align, mask)
+    ) = WidgetEmitter.text(composer, text, modifier, color, fontSize, weight, align, mask)
 }
 
 object TextViews {
     @JvmStatic fun text(
         text: String?, modifier: yc0?, color: Long, fontSize: Long, weight: ly?, letterSpacing: Long, align: Any?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: hk, changed: Int, mask: Int
-    ) = Widgets.text(composer, text, modifier, color, fontSize, weight, align, mask)
+    ) = WidgetEmitter.text(composer, text, modifier, color, fontSize, weight, align, mask)
 }
 
 // ---- buttons ----
@@ -129,19 +129,19 @@ object p40 {
     @JvmStatic fun a(
         onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: ae?, elevation: Any?, border: Any?, padding: Any?,
         content: dj?, composer: hk, changed: Int, mask: Int
-    ) = Widgets.button(composer, ButtonNode.FILLED, onClick, modifier, enabled, colors, content, mask)
+    ) = WidgetEmitter.button(composer, ButtonNode.FILLED, onClick, modifier, enabled, colors, content, mask)
 
     /** OutlinedButton(onClick, modifier, enabled, shape, colors, border, contentPadding, content) */
     @JvmStatic fun e(
         onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, padding: Any?, content: dj?,
         composer: hk, changed: Int, mask: Int
-    ) = Widgets.button(composer, ButtonNode.OUTLINED, onClick, modifier, enabled, colors as? ae, content, mask)
+    ) = WidgetEmitter.button(composer, ButtonNode.OUTLINED, onClick, modifier, enabled, colors as? ae, content, mask)
 
     /** TextButton(onClick, modifier, enabled, shape, colors, contentPadding, content) */
     @JvmStatic fun h(
         onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, padding: Any?, content: dj?,
         composer: hk, changed: Int, mask: Int
-    ) = Widgets.button(composer, ButtonNode.TEXT, onClick, modifier, enabled, colors as? ae, content, mask)
+    ) = WidgetEmitter.button(composer, ButtonNode.TEXT, onClick, modifier, enabled, colors as? ae, content, mask)
 }
 
 object ButtonsKt {
@@ -206,7 +206,7 @@ object TextFieldKt {
         value: String?, onValueChange: ez?, modifier: yc0?, enabled: Boolean, readOnly: Any?, label: dj?, placeholder: Any?,
         keyboard: KeyboardOptions?, actions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int, source: Any?, colors: Any?,
         composer: hk, changed: Int, changed1: Int, mask: Int
-    ) = Widgets.textField(composer, value, onValueChange, modifier, enabled, label, keyboard, mask)
+    ) = WidgetEmitter.textField(composer, value, onValueChange, modifier, enabled, label, keyboard, mask)
 }
 
 object RemoteUi {
@@ -214,7 +214,7 @@ object RemoteUi {
         value: String?, onValueChange: ez?, modifier: yc0?, enabled: Boolean, readOnly: Any?, label: dj?, placeholder: Any?,
         keyboard: KeyboardOptions?, actions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int, source: Any?, colors: Any?,
         composer: hk, changed: Int, changed1: Int, mask: Int
-    ) = Widgets.textField(composer, value, onValueChange, modifier, enabled, label, keyboard, mask)
+    ) = WidgetEmitter.textField(composer, value, onValueChange, modifier, enabled, label, keyboard, mask)
 }
 
 // ---- the rest under c60, qc, xo0, h81 ----
@@ -227,25 +227,25 @@ object c60 {
 
     /** Image(painter, modifier, contentDescription, alignment, alpha); alpha 0 means 1. */
     @JvmStatic fun j(painter: sj0?, modifier: yc0?, description: Any?, alignment: Any?, alpha: Float, composer: hk, changed: Int) =
-        Widgets.image(composer, painter, modifier, if (alpha == 0f) 1f else alpha)
+        WidgetEmitter.image(composer, painter, modifier, if (alpha == 0f) 1f else alpha)
 
     /** Checkbox(checked, onCheckedChange, modifier, enabled, colors); mask bit 3 = enabled takes its default. */
     @JvmStatic fun b(checked: Boolean, onChange: ez?, modifier: yc0?, enabled: Boolean, colors: Any?, composer: hk, changed: Int, mask: Int) =
-        Widgets.checkbox(composer, checked, onChange, if (mask and 4 != 0) null else modifier, mask and 8 != 0 || enabled)
+        WidgetEmitter.checkbox(composer, checked, onChange, if (mask and 4 != 0) null else modifier, mask and 8 != 0 || enabled)
 
     /** BackHandler(enabled, onBack): the newest enabled handler takes the back key. */
-    @JvmStatic fun a(enabled: Boolean, onBack: ty?, composer: hk, changed: Int) = Widgets.backHandler(composer, enabled, onBack)
+    @JvmStatic fun a(enabled: Boolean, onBack: ty?, composer: hk, changed: Int) = WidgetEmitter.backHandler(composer, enabled, onBack)
 }
 
 object qc {
     /** Box(modifier) with no content */
-    @JvmStatic fun a(modifier: yc0?, composer: hk, changed: Int) = Widgets.box(composer, modifier)
+    @JvmStatic fun a(modifier: yc0?, composer: hk, changed: Int) = WidgetEmitter.box(composer, modifier)
 }
 
 object xo0 {
     /** CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap, gapSize) */
     @JvmStatic fun a(modifier: yc0?, color: Long, stroke: Float, track: Long, cap: Int, gap: Float, composer: hk, changed: Int) =
-        Widgets.progress(composer, modifier, color)
+        WidgetEmitter.progress(composer, modifier, color)
 }
 
 object h81 {
@@ -256,11 +256,11 @@ object h81 {
     @JvmStatic fun a(
         onDismiss: ty?, confirm: dj?, modifier: yc0?, dismiss: dj?, title: dj?, text: dj?, shape: Any?,
         container: Long, iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: hk, changed: Int
-    ) = Widgets.dialog(composer, onDismiss, confirm, dismiss, title, text)
+    ) = WidgetEmitter.dialog(composer, onDismiss, confirm, dismiss, title, text)
 }
 
 // ---- what the widgets emit ----
-internal object Widgets {
+internal object WidgetEmitter {
     private const val TEXT = 0x7E000001
     private const val BUTTON = 0x7E000010
     private const val FIELD = 0x7E000002
