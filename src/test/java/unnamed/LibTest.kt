@@ -379,7 +379,11 @@ class LibRolesTest {
         assertTrue(imm.isSoftInputVisible)
         keyboard.hideKeyboard()
         assertFalse(imm.isSoftInputVisible)
-        assertSame(edit, (ObjectHolder(edit).value as ViewController).view)
+        val modern = ObjectHolder(edit).value as ViewController
+        assertSame(edit, modern.view)
+        modern.requestFocusIfNeeded() // through the window's insets controller
+        idle()
+        assertTrue(imm.isSoftInputVisible)
         atSdk(29) {
             val old = ObjectHolder(edit).value as ObjectHolder
             assertEquals(listOf<Any?>(27.toByte(), edit), listOf(old.tag, old.value))
