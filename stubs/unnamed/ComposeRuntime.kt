@@ -155,14 +155,17 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
         val slots = f.group.slots
         if (f.slot < slots.size) {
             val old = slots[f.slot]
-            if (old == v && old !== ak.a) {
+            if (old is Compared && old.value == v) {
                 f.slot++
                 return false
             }
         }
-        writeNext(v)
+        writeNext(Compared(v))
         return true
     }
+
+    /** A value stored by a changed check: only compared, never forgotten like a remembered value. */
+    private class Compared(@JvmField val value: Any?)
 
     // ---- the composer's members as the compiled files call them ----
     fun W(key: Int) = begin(key)
