@@ -5,7 +5,6 @@
 
 package unnamed
 
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,14 +21,14 @@ internal interface Forgettable {
     fun forget()
 }
 
-internal class Group(@JvmField val key: Int) {
+internal class SlotGroup(@JvmField val key: Int) {
     @JvmField val slots = ArrayList<Any?>()
-    @JvmField val children = ArrayList<Group>()
+    @JvmField val children = ArrayList<SlotGroup>()
     @JvmField var node: UiNode? = null
     @JvmField var scope: mp0? = null
 }
 
-internal class Frame(@JvmField val group: Group, @JvmField val inserting: Boolean, @JvmField val hash: Long) {
+internal class GroupFrame(@JvmField val group: SlotGroup, @JvmField val inserting: Boolean, @JvmField val hash: Long) {
     @JvmField var slot = 0
     @JvmField var child = 0
     @JvmField var pending = -1
@@ -44,9 +43,9 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
     /** Compound key hash of the current group (Composer.compoundKeyHash). */
     @JvmField var R: Long = 0L
 
-    private val root = Group(0)
+    private val root = SlotGroup(0)
     private var rootInserting = true
-    private val frames = ArrayList<Frame>()
+    private val frames = ArrayList<GroupFrame>()
     internal val nodes = ArrayList<UiNode>()
     internal val effects = ArrayList<() -> Unit>()
 
@@ -54,7 +53,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
     internal var contentColor: Int = 0xFF1C1B1F.toInt()
     internal var contentSize: Float = 16f
 
-    private val top: Frame get() = frames[frames.size - 1]
+    private val top: GroupFrame get() = frames[frames.size - 1]
 
     protected open fun onFlags() {}
 
@@ -70,7 +69,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
         val parent = top
         parent.pending = -1
         val kids = parent.group.children
-        var g: Group? = null
+        var g: SlotGroup? = null
         if (!parent.inserting) {
             val i = parent.child
             if (i < kids.size && kids[i].key == key) {
@@ -87,11 +86,11 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
         }
         val inserting = g == null
         if (g == null) {
-            g = Group(key)
+            g = SlotGroup(key)
             kids.add(parent.child, g)
         }
         parent.child++
-        frames.add(Frame(g, inserting, java.lang.Long.rotateLeft(parent.hash, 3) xor key.toLong()))
+        frames.add(GroupFrame(g, inserting, java.lang.Long.rotateLeft(parent.hash, 3) xor key.toLong()))
         flags()
     }
 
@@ -108,7 +107,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
         flags()
     }
 
-    private fun drop(g: Group) {
+    private fun drop(g: SlotGroup) {
         for (i in g.slots.indices.reversed()) forget(g.slots[i])
         for (i in g.children.indices.reversed()) drop(g.children[i])
         g.node?.dispose()
@@ -119,7 +118,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
     }
 
     /** Keeps the nodes of skipped groups in their parent (only reached if a body is skipped). */
-    private fun reattach(g: Group) {
+    private fun reattach(g: SlotGroup) {
         for (c in g.children) {
             val n = c.node
             if (n != null) nodes[nodes.size - 1].newChildren.add(n) else reattach(c)
@@ -156,14 +155,17 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
         val slots = f.group.slots
         if (f.slot < slots.size) {
             val old = slots[f.slot]
-            if (old == v && old !== ak.a) {
+            if (old is Compared && old.value == v) {
                 f.slot++
                 return false
             }
         }
-        writeNext(v)
+        writeNext(Compared(v))
         return true
     }
+
+    /** A value stored by a changed check: only compared, never forgotten like a remembered value. */
+    private class Compared(@JvmField val value: Any?)
 
     // ---- the composer's members as the compiled files call them ----
     fun W(key: Int) = begin(key)
@@ -259,7 +261,7 @@ open class hk internal constructor(@JvmField internal val host: ComposeHost) {
     internal fun compose(content: (hk) -> Unit, rootNode: UiNode) {
         frames.clear()
         nodes.clear()
-        frames.add(Frame(root, rootInserting, 0L))
+        frames.add(GroupFrame(root, rootInserting, 0L))
         rootNode.newChildren = ArrayList()
         nodes.add(rootNode)
         flags()
@@ -496,7 +498,7 @@ object nd1 {
 
     /** Card */
     @JvmStatic fun b(modifier: yc0?, shape: Any?, colors: df?, elevation: Any?, content: dj?, composer: hk, changed: Int, mask: Int) =
-        Widgets.card(composer, modifier, colors, content)
+        WidgetEmitter.card(composer, modifier, colors, content)
 
     /** DisposableEffect(key) { effect }: runs once per key after composition, disposed when its group leaves. */
     @JvmStatic fun c(key: Any?, effect: ez, composer: hk) {
