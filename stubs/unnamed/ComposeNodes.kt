@@ -338,7 +338,10 @@ internal class FieldNode : UiNode() {
         look = resolve(modifier, host.density)
         var b = box
         if (b == null) {
-            b = LinearLayout(host.activity).apply { orientation = LinearLayout.VERTICAL }
+            b = LinearLayout(host.activity).apply {
+                orientation = LinearLayout.VERTICAL
+                minimumWidth = (280 * host.density).toInt()
+            }
             val l = LinearLayout(host.activity).apply { orientation = LinearLayout.VERTICAL }
             val e = EditText(host.activity)
             e.setSingleLine(true)

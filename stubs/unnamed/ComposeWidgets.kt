@@ -352,9 +352,10 @@ internal object WidgetEmitter {
     fun dialog(c: hk, onDismiss: ty?, confirm: dj?, dismiss: dj?, title: dj?, text: dj?) {
         val n = c.node(DIALOG) { DialogNode() }
         n.onDismiss = onDismiss
-        part(c, fi(fa(0f, null), null), null) { inContent(c, ON_SURFACE, 22f) { title?.invoke(c, 0) } }
-        part(c, fi(fa(0f, null), null), PaddingElement(0f, 16f, 0f, 0f)) { inContent(c, ON_SURFACE_VARIANT, 14f) { text?.invoke(c, 0) } }
-        part(c, ds0(EndArrangement, null), chain(androidx.compose.foundation.layout.b.a, PaddingElement(0f, 24f, 0f, 0f))) {
+        val wide = androidx.compose.foundation.layout.b.a
+        part(c, fi(fa(0f, null), null), wide) { inContent(c, ON_SURFACE, 22f) { title?.invoke(c, 0) } }
+        part(c, fi(fa(0f, null), null), chain(wide, PaddingElement(0f, 16f, 0f, 0f))) { inContent(c, ON_SURFACE_VARIANT, 14f) { text?.invoke(c, 0) } }
+        part(c, ds0(EndArrangement, null), chain(wide, PaddingElement(0f, 24f, 0f, 0f))) {
             inContent(c, PRIMARY, 14f) {
                 dismiss?.invoke(c, 0)
                 confirm?.invoke(c, 0)
