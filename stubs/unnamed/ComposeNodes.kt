@@ -122,6 +122,9 @@ abstract class UiNode internal constructor() {
     /** The view group the children's views go into, if the node has children. */
     internal open fun container(): ViewGroup? = null
 
+    /** True for nodes whose view handles its own clicks (buttons, checkboxes). */
+    internal open val ownsClick: Boolean get() = false
+
     internal open fun spacing(host: ComposeHost): Int = 0
     internal open fun centerChildren(): Boolean = false
     internal open fun dispose() {}
@@ -136,7 +139,7 @@ abstract class UiNode internal constructor() {
         if (l.onClick != null) {
             view.setOnClickListener { if (look.clickEnabled) look.onClick?.invoke() }
             view.isEnabled = l.clickEnabled
-        } else if (this !is ButtonNode) {
+        } else if (!ownsClick) {
             view.setOnClickListener(null)
             view.isClickable = false
         }
@@ -314,6 +317,7 @@ internal class ButtonNode(private val kind: Int) : UiNode() {
     }
 
     override fun container(): ViewGroup? = view
+    override val ownsClick: Boolean get() = true
     override fun spacing(host: ComposeHost): Int = (8 * host.density).toInt()
 
     companion object {
@@ -379,6 +383,7 @@ internal class FieldNode : UiNode() {
 }
 
 internal class CheckNode : UiNode() {
+    override val ownsClick: Boolean get() = true
     var checked = false
     var onChange: ez? = null
     var enabled = true
