@@ -135,13 +135,14 @@ abstract class UiNode internal constructor() {
         val b = base ?: IntArray(4)
         view.setPadding(p[0] + b[0], p[1] + b[1], p[2] + b[2], p[3] + b[3])
         val bg = l.background
-        if (bg != null) view.background = rounded(bg, l.radius * host.density)
+        view.background = if (bg != null) rounded(bg, l.radius * host.density) else null
         if (l.onClick != null) {
             view.setOnClickListener { if (look.clickEnabled) look.onClick?.invoke() }
             view.isEnabled = l.clickEnabled
         } else if (!ownsClick) {
             view.setOnClickListener(null)
             view.isClickable = false
+            view.isEnabled = true
         }
         if (l.insets) view.fitsSystemWindows = true
     }
