@@ -15,7 +15,7 @@ object ShellRunner {
     private val mutex = Mutex()
 
     /** Returns the command's stdout as is; a non-zero exit status is not an error. */
-    suspend fun execute(command: String): String = mutex.withLock {
+    suspend fun execute(command: String): String = locked {
         val client = kadb ?: throw IllegalStateException("還沒有連線到電視盒")
         shell(client, command, "和電視盒的連線中斷了")
     }
@@ -31,7 +31,7 @@ object ShellRunner {
     }
 
     /** Connects, reads serial, model name, model code and Android version, and makes this the live connection. */
-    suspend fun connect(host: String, port: Int): DeviceInfo = mutex.withLock {
+    suspend fun connect(host: String, port: Int): DeviceInfo = locked {
         val client = Kadb.create(host, port, 5_000, 15_000)
         val failure = "連不上電視盒 $host:$port"
         try {
@@ -56,6 +56,9 @@ object ShellRunner {
         deviceInfo = null
         runCatching { client?.close() }
     }
+
+    /** Takes and gives back the lock on an IO thread, so a caller whose dispatcher has stopped can't keep it. */
+    private suspend fun <T> locked(block: suspend () -> T): T = withContext(Dispatchers.IO) { mutex.withLock { block() } }
 
     private suspend fun shell(client: Kadb, command: String, failure: String): String =
         withContext(Dispatchers.IO) {
