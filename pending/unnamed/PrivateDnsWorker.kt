@@ -20,10 +20,10 @@ class PrivateDnsWorker(
         enabledState.value = true
         statusState.value = null
         runCatching {
-            GlobalSettings.putAll(
+            BackupManager.applySettings(
                 context = context,
-                accessMode = settings.accessMode,
-                settings = mapOf(
+                serial = settings.serial,
+                values = mapOf(
                     "private_dns_mode" to "hostname",
                     "private_dns_specifier" to entry.hostname,
                 ),
@@ -51,18 +51,18 @@ class PrivateDnsWorker(
         // restored is true only if the restore and the fallback check both finish without
         // throwing.
         val restored = runCatching {
-            GlobalSettings.restore(
+            check(BackupManager.restoreSettingsOnly(
                 context = context,
-                accessMode = settings.accessMode,
+                serial = settings.serial,
                 keys = privateDnsKeys,
-            )
+            ))
             // 還原後若 DNS 仍指向清單中的服務，就改回自動模式。
-            if (GlobalSettings.get("private_dns_mode") == "hostname") {
+            if (BackupManager.readSetting("private_dns_mode") == "hostname") {
                 // Only a hostname from the provider list counts. A hostname the user set
                 // themselves is left in place.
                 val hostnames = dnsProviders.map { it.hostname }
-                if (GlobalSettings.get("private_dns_specifier") in hostnames) {
-                    ShellRunner.exec("settings put global private_dns_mode opportunistic")
+                if (BackupManager.readSetting("private_dns_specifier") in hostnames) {
+                    ShellRunner.execute("settings put global private_dns_mode opportunistic")
                 }
             }
         }.isSuccess
@@ -89,10 +89,10 @@ class PrivateDnsWorker(
         runCatching {
             // Every animation-scale key gets the same value, and all of them are written in one
             // call.
-            GlobalSettings.putAll(
+            BackupManager.applySettings(
                 context = context,
-                accessMode = settings.accessMode,
-                settings = animationScaleKeys.associateWith { value },
+                serial = settings.serial,
+                values = animationScaleKeys.associateWith { value },
             )
         }.onSuccess {
             statusState.value = Pair("已設定：$label。馬上生效，不用重開機。", true)

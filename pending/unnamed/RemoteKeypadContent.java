@@ -330,7 +330,7 @@ public final class RemoteKeypadContent implements Callback3 {
                     TextUi.text("\u6e05\u9664\u5feb\u53d6", null, 0L, Units.sp(18), FontWeights.MEDIUM, 0L, null, 0L, 0, false, 0, 0, null,
                             composer, 1597446, 262062);
                     TextUi.text("\u6e05\u6389\u6240\u6709 App \u7684\u66ab\u5b58\u6a94\uff0c\u9a30\u51fa\u5132\u5b58\u7a7a\u9593\u3002\u4e0d\u6703\u522a\u6389\u767b\u5165\u8cc7\u6599\u548c\u8a2d\u5b9a\uff0cApp \u7b2c\u4e00\u6b21\u6253\u958b\u6703\u7a0d\u5fae\u6162\u4e00\u9ede\u3002",
-                            null, PairingUi.mutedColor, Units.sp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 262122);
+                            null, PairingUi.bodyColor, Units.sp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 262122);
                     // The button is enabled only while inputText holds null; any non-null value
                     // disables it.
                     boolean enabled = (String) inputText.getValue() == null;
@@ -348,7 +348,7 @@ public final class RemoteKeypadContent implements Callback3 {
                     // every later composition and every instance reuse the same lambda.
                     CachedLambda content = CachedLambdas.clearCacheContent;
                     if (content == null) {
-                        ButtonContent buttonContent = new ButtonContent((byte) 24);
+                        TutorialStepContent buttonContent = new TutorialStepContent((byte) 24);
                         content = CachedLambdas.clearCacheContent = new CachedLambda(1744802532, false, buttonContent);
                     }
                     Buttons.button(onClear, fillMax, enabled, null, null, null, null, null, content, composer, 805306416, 504);
@@ -368,7 +368,7 @@ public final class RemoteKeypadContent implements Callback3 {
                     TextUi.text("\u6253\u5b57\uff08\u5728\u96fb\u8996\u7684\u641c\u5c0b\u6846\uff09", null, 0L, 0L, FontWeights.MEDIUM,
                             0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 262078);
                     TextUi.text("\u5148\u5728\u96fb\u8996\u4e0a\u9078\u597d\u8f38\u5165\u6846\uff0c\u518d\u5f9e\u9019\u88e1\u9001\u51fa\u3002\u53ea\u652f\u63f4\u82f1\u6587\u548c\u6578\u5b57\u3002",
-                            null, PairingUi.mutedColor, Units.sp(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 262122);
+                            null, PairingUi.bodyColor, Units.sp(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 262122);
                     String value = (String) inputText.getValue();
                     FillElement fillMax = androidx.compose.foundation.layout.b.a;
                     // The update callback is remembered without any change check. It is created
@@ -409,7 +409,7 @@ public final class RemoteKeypadContent implements Callback3 {
                     }
                     Callback0 onSend = (Callback0) send;
                     // Send is enabled unless StringUtils.isBlank reports the current text blank.
-                    boolean enabled = !StringUtils.isBlank((String) inputText.getValue());
+                    boolean enabled = !kotlin.text.StringsKt.isBlank((String) inputText.getValue());
                     CachedLambda sendContent = CachedLambdas.sendContent;
                     if (sendContent == null) {
                         ButtonLabel sendLabel = new ButtonLabel((byte) 1);
@@ -427,7 +427,7 @@ public final class RemoteKeypadContent implements Callback3 {
                     Callback0 onSecond = (Callback0) second;
                     CachedLambda secondaryContent = CachedLambdas.secondaryContent;
                     if (secondaryContent == null) {
-                        ButtonContent secondaryButton = new ButtonContent((byte) 22);
+                        TutorialStepContent secondaryButton = new TutorialStepContent((byte) 22);
                         secondaryContent = CachedLambdas.secondaryContent = new CachedLambda(-329019912, false, secondaryButton);
                     }
                     // Both outlined buttons pass false as the third argument, where the send
