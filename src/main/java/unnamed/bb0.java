@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Restarts SectionTitle (tag 0) or EmptyMessage (tag 1) with its text. */
+public final class bb0 implements iz {
+    private final String text;
+    private final int changed;
+    private final byte tag;
+
+    public bb0(String text, int changed, byte tag) {
+        this.text = text;
+        this.changed = changed;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object ignored) {
+        if (tag == 0) {
+            PairingUi.SectionTitle(text, (hk) composer, changed | 1);
+        } else {
+            PairingUi.EmptyMessage(text, (hk) composer, changed | 1);
+        }
+        return z81.a;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** Restarts PairingDialog (tag 5) with its pair and connect actions. */
+public final class cf implements iz {
+    private final byte tag;
+    private final int changed;
+    private final Object state;
+    private final Object actions;
+
+    public cf(byte tag, int changed, Object state, Object actions) {
+        this.tag = tag;
+        this.changed = changed;
+        this.state = state;
+        this.actions = actions;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object ignored) {
+        PairingUi.PairingDialog((jz) state, (iz) actions, (hk) composer, changed | 1);
+        return z81.a;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/** Restarts NumberedLabel with its number and text. */
+public final class eb0 implements iz {
+    private final int number;
+    private final int changed;
+    private final String text;
+
+    public eb0(int number, int changed, String text) {
+        this.number = number;
+        this.changed = changed;
+        this.text = text;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object ignored) {
+        PairingUi.NumberedLabel(number, text, (hk) composer, changed | 1);
+        return z81.a;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/** Checkbox of a cleanup row: puts the package into, or takes it out of, a new selection set. */
+public final class mc implements ez {
+    private final PackageState item;
+    private final we0 selected;
+
+    public mc(PackageState item, we0 selected, byte tag) {
+        this.item = item;
+        this.selected = selected;
+    }
+
+    @Override
+    public Object invoke(Object checked) {
+        Set<Object> next = new LinkedHashSet<>((Set<?>) selected.getValue());
+        if ((Boolean) checked) {
+            next.add(item.entry.packageName);
+        } else {
+            next.remove(item.entry.packageName);
+        }
+        selected.setValue(next);
+        return z81.a;
+    }
+}

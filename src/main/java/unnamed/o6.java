@@ -1,0 +1,20 @@
+package unnamed;
+
+/** Restarts PairingScreen (tag 6) with its onDone. */
+public final class o6 implements iz {
+    private final Object onDone;
+    private final int changed;
+    private final byte tag;
+
+    public o6(Object onDone, int changed, byte tag) {
+        this.onDone = onDone;
+        this.changed = changed;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object ignored) {
+        PairingUi.PairingScreen((ez) onDone, (hk) composer, changed | 1);
+        return z81.a;
+    }
+}

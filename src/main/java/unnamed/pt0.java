@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Label of the cleanup start button, with the number of selected packages. */
+public final class pt0 implements jz {
+    private final int count;
+
+    public pt0(int count) {
+        this.count = count;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composerValue, Object changedValue) {
+        hk composer = (hk) composerValue;
+        int changed = (Integer) changedValue;
+        if (composer.N(changed & 1, (changed & 0x11) != 16)) {
+            g51.b("開始清理（" + count + " 項）", null, 0L, v2.z(17), null, 0L, null, 0L, 0, false, 0, 0, null,
+                    composer, 0, 262126);
+        } else {
+            composer.Q();
+        }
+        return z81.a;
+    }
+}

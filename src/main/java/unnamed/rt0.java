@@ -1,0 +1,32 @@
+package unnamed;
+
+/** Restart of showBackupContent (0), showRestoreContent (1) or showTabContent (2). */
+public final class rt0 implements iz {
+    private final DeviceInfo device;
+    private final ty action;
+    private final int changed;
+    private final byte tag;
+
+    public rt0(DeviceInfo device, ty action, int changed, byte tag) {
+        this.device = device;
+        this.action = action;
+        this.changed = changed;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object ignored) {
+        switch (tag) {
+            case 0:
+                SettingsScreens.showBackupContent(device, action, (hk) composer, changed | 1);
+                break;
+            case 1:
+                SettingsScreens.showRestoreContent(device, action, (hk) composer, changed | 1);
+                break;
+            default:
+                SettingsScreens.showTabContent(device, action, (hk) composer, changed | 1);
+                break;
+        }
+        return z81.a;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/** Restart of SettingsScreens.showOptionCard. */
+public final class ut0 implements iz {
+    private final String title;
+    private final String subtitle;
+    private final long color;
+    private final boolean enabled;
+    private final ty onClick;
+    private final int changed;
+
+    public ut0(String title, String subtitle, long color, boolean enabled, ty onClick, int changed) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.color = color;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.changed = changed;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object ignored) {
+        SettingsScreens.showOptionCard(title, subtitle, color, enabled, onClick, (hk) composer, changed | 1);
+        return z81.a;
+    }
+}

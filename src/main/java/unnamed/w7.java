@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+
+/** A tap on a pending box (tag 8): opens the code dialog for it. */
+public final class w7 implements ty {
+    private final TvDevice device;
+    private final MutableState dialogDevice;
+    private final byte tag;
+
+    public w7(TvDevice device, MutableState dialogDevice, byte tag) {
+        this.device = device;
+        this.dialogDevice = dialogDevice;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object invoke() {
+        dialogDevice.setValue(device);
+        return z81.a;
+    }
+}

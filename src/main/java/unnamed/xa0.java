@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+
+/** The label of the help button that shows or hides the manual pairing form (tag 0). */
+public final class xa0 implements jz {
+    private final MutableState showHelp;
+    private final byte tag;
+
+    public xa0(MutableState showHelp, byte tag) {
+        this.showHelp = showHelp;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object c, Object changed) {
+        hk composer = (hk) c;
+        int flags = (Integer) changed;
+        if (composer.N(flags & 1, (flags & 0x11) != 16)) {
+            String text = (Boolean) showHelp.getValue() ? "收起手動輸入" : "找不到電視盒？手動輸入 IP";
+            g51.b(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+        } else {
+            composer.Q();
+        }
+        return z81.a;
+    }
+}
