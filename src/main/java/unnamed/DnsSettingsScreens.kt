@@ -182,21 +182,6 @@ object DnsSettingsScreens {
     private inline fun column(c: hk, modifier: yc0, spacing: Float, body: () -> Unit) =
         node(c, di.a(fa(spacing, ca(0.toByte())), m2.n, c, 6), modifier, body)
 
-    /** Emits one layout node the way the first-commit screens do, with [body] as its children. */
-    private inline fun node(c: hk, policy: Any, modifier: yc0, body: () -> Unit) {
-        val keyHash = java.lang.Long.hashCode(c.R)
-        val locals = c.l()
-        val materialized = lo.A(c, modifier)
-        c.X()
-        if (c.Q) c.k(wj.b) else c.h0()
-        pc0.v(c, wj.e, policy)
-        pc0.v(c, wj.d, locals)
-        if (c.Q || !q40.j(c.K(), keyHash)) go.u(keyHash, c, keyHash, wj.f)
-        pc0.v(c, wj.c, materialized)
-        body()
-        c.q(true)
-    }
-
     /** A group whose content shows only while [shown]; the two shapes get different keys. */
     private inline fun showIf(c: hk, key: Int, shown: Boolean, body: () -> Unit) {
         c.V(if (shown) key else key + 1)
@@ -214,14 +199,31 @@ object DnsSettingsScreens {
         return z81.a
     }
 
-    private inline fun <T> remember(c: hk, make: () -> T): T {
-        val value = c.K()
-        if (value !== ak.a) return value as T
-        return make().also { c.e0(it) }
-    }
-
     /** A LaunchedEffect body running [block]. */
     private fun effect(block: suspend () -> Unit) = iz { _, continuation -> block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>) }
 
     private val columnScope: Any get() = ColumnScopeInstance.INSTANCE
+}
+
+/** Emits one layout node the way the first-commit screens do, with [body] as its children. */
+internal inline fun node(c: hk, policy: Any, modifier: yc0, body: () -> Unit) {
+    val keyHash = java.lang.Long.hashCode(c.R)
+    val locals = c.l()
+    val materialized = lo.A(c, modifier)
+    c.X()
+    if (c.Q) c.k(wj.b) else c.h0()
+    pc0.v(c, wj.e, policy)
+    pc0.v(c, wj.d, locals)
+    if (c.Q || !q40.j(c.K(), keyHash)) go.u(keyHash, c, keyHash, wj.f)
+    pc0.v(c, wj.c, materialized)
+    body()
+    c.q(true)
+}
+
+/** Remembers what [make] gives on the first pass (K() then e0()), as the first-commit screens do. */
+@Suppress("UNCHECKED_CAST")
+internal inline fun <T> remember(c: hk, make: () -> T): T {
+    val value = c.K()
+    if (value !== ak.a) return value as T
+    return make().also { c.e0(it) }
 }

@@ -208,30 +208,6 @@ object ShipmentScreens {
     /** A button or card content showing TutorialStepContent [index], made once. */
     private fun label(index: Int): dj = labels.getOrPut(index) { dj(1893520000 + index, false, TutorialStepContent(index.toByte())) }
 
-    private inline fun remember(composer: hk, make: () -> Any?): Any? {
-        var value = composer.K()
-        if (value === ak.a) {
-            value = make()
-            composer.e0(value)
-        }
-        return value
-    }
-
-    /** Emits one layout node (column or row) with [policy] and [modifier] around [content]. */
-    private inline fun node(composer: hk, policy: Any, modifier: yc0, content: () -> Unit) {
-        val keyHash = java.lang.Long.hashCode(composer.R)
-        val locals = composer.l()
-        val materialized = lo.A(composer, modifier)
-        composer.X()
-        if (composer.Q) composer.k(wj.b) else composer.h0()
-        pc0.v(composer, wj.e, policy)
-        pc0.v(composer, wj.d, locals)
-        if (composer.Q || !q40.j(composer.K(), keyHash)) go.u(keyHash, composer, keyHash, wj.f)
-        pc0.v(composer, wj.c, materialized)
-        content()
-        composer.q(true)
-    }
-
     /** A composable taking (composer, changed): restart scopes and dialog slots. */
     private class Restart(private val body: (hk) -> Unit) : iz {
         override fun invoke(composer: Any?, changed: Any?): Any {
