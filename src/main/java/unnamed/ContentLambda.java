@@ -231,7 +231,7 @@ public final class ContentLambda implements Renderer {
                         DnsSettingsScreens.statusMessage(s2, composer2, 0);
                     }
                     composer2.endReplaceableGroup(false);
-                    // resultState holds a LabelPair whose first is the text and second a Boolean
+                    // resultState holds a kotlin.Pair whose first is the text and second a Boolean
                     // choosing the success or failure colour.
                     final kotlin.Pair labelPair = (kotlin.Pair)resultState2.getValue();
                     if (labelPair == null) {

@@ -1,6 +1,6 @@
 /*
  * Draws the pairing and connection screens with Jetpack Compose calls on a shared composer.
- * MainScreen seeds a holder from DeviceInfoHolder.deviceInfo. While that holder's value is null it
+ * MainScreen seeds a holder from ShellRunner.deviceInfo. While that holder's value is null it
  * shows PairingScreen; otherwise it shows SettingsScreens.showTabContent. PairingScreen keeps
  * holders for the pending and paired device lists, a status line, an error line, the device picked
  * for code entry and a help flag. It passes these holders, plus the onDone object from MainScreen,
@@ -48,7 +48,7 @@ public abstract class PairingUi {
         composer.W(-1505062459);
         if (composer.N(changed & 1, changed != 0)) {
             // Only when composer.K() returns the marker ak.a is a new holder made from
-            // DeviceInfoHolder.deviceInfo and passed to composer.e0. Every later pass casts and
+            // ShellRunner.deviceInfo and passed to composer.e0. Every later pass casts and
             // reuses the object the slot already holds.
             Object obj = composer.K();
             x5 empty = ak.a;
@@ -283,7 +283,7 @@ public abstract class PairingUi {
             pc0.v(composer, setModifier, materialized);
             df cardColors = h81.l(rh.c, composer);
             dj introContent = p40.z;
-            // The intro card content lives in the static p40.z. It is built once, with lj tag 1,
+            // The intro card content lives in the static p40.z. It is built once, with TutorialStepContent tag 1,
             // on first use, and is then reused by every PairingScreen call without going through
             // the composer slots.
             if (introContent == null) {
@@ -576,7 +576,7 @@ public abstract class PairingUi {
         composer.W(282435183);
         if (composer.N(changed & 1, changed != 0)) {
             Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.b);
-            // The suffix is appended only while EmployeeMode.isEnabled() returns true, checked
+            // The suffix is appended only while StaffMode.isEnabled() returns true, checked
             // each time the body runs. Otherwise concat adds an empty string.
             String footer = "\u7bc4\u4f8b\u79d1\u6280\u3000www.vendor.example\u3000\u7248\u672c 1.0"
                     .concat(StaffMode.isEnabled() ? "\u3000\u54e1\u5de5\u6a21\u5f0f" : "");
@@ -593,7 +593,7 @@ public abstract class PairingUi {
             de0 interactionSource = (de0) obj;
             boolean contextChanged = composer.h(context);
             Object onClickObj = composer.K();
-            // cb0 tag 0 is rebuilt when composer.h(context) is true or the slot holds ak.a, so it
+            // ShippingAction mode 0 is rebuilt when composer.h(context) is true or the slot holds ak.a, so it
             // is built with the Context read on that pass.
             if (contextChanged || onClickObj == empty) {
                 onClickObj = new ShippingAction(context, (byte) 0);
@@ -643,7 +643,7 @@ public abstract class PairingUi {
         int dirty = (composer.h(state) ? 4 : 2) | changed | (composer.h(actions) ? 32 : 16);
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
             // There are four string holders (code, name, host and port), each seeded once with an
-            // empty string. They are not read here; they are only handed to r71 along with state
+            // empty string. They are not read here; they are only handed to ContentLambda along with state
             // and actions.
             Object obj = composer.K();
             x5 empty = ak.a;
@@ -671,7 +671,7 @@ public abstract class PairingUi {
             }
             we0 port = (we0) portObj;
             // The card takes its colors from h81.l(rh.c), the same source as the intro card, with
-            // r71 as its content.
+            // ContentLambda as its content.
             nd1.b(null, null, h81.l(rh.c, composer), null, lo.E(1653973409, new ContentLambda((Renderer) state, (Setter) actions, code, name, host, port), composer), composer,
                     196608, 27);
         } else {

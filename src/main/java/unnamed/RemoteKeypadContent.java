@@ -408,7 +408,7 @@ public final class RemoteKeypadContent implements Callback3 {
                         composer.updateRememberedValue(send);
                     }
                     Callback0 onSend = (Callback0) send;
-                    // Send is enabled unless StringUtils.isBlank reports the current text blank.
+                    // Send is enabled unless StringsKt.isBlank reports the current text blank.
                     boolean enabled = !kotlin.text.StringsKt.isBlank((String) inputText.getValue());
                     CachedLambda sendContent = CachedLambdas.sendContent;
                     if (sendContent == null) {

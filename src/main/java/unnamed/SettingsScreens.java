@@ -942,7 +942,7 @@ public abstract class SettingsScreens {
                     Iterator settingsIterator = ((List) settingsState.getValue()).iterator();
                     while (settingsIterator.hasNext()) {
                         // Settings get the "setting:" prefix so that resolveLabel looks them up in
-                        // SettingCatalog instead of the package label map.
+                        // BackupManager.labels instead of the package label map.
                         g51.b("\u30fb".concat(resolveLabel("setting:" + (String) settingsIterator.next(), labels)), null, PairingUi.bodyColor, v2.z(14),
                                 null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 262122);
                     }
@@ -1085,7 +1085,7 @@ public abstract class SettingsScreens {
 
     /**
      * Turns a result or list key into display text. Keys with the "setting:" prefix are looked up
-     * in SettingCatalog.settingLabels, all others in `labels`.
+     * in BackupManager.labels, all others in `labels`.
      */
     public static final String resolveLabel(String key, Map labels) {
         // Keys prefixed with "setting:" name a changed system setting
