@@ -7,7 +7,13 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 
+import com.flyfishxu.kadb.cert.KadbCert;
+
+import java.io.File;
 import java.net.InetAddress;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.robolectric.shadows.ShadowNsdManager;
 
@@ -24,6 +30,13 @@ public final class NsdReporter {
         if (connect) {
             announce(nsd, "_adb-tls-connect._tcp", name, box.getConnectPort());
         }
+    }
+
+    /** Pairs the app's ADB client (key in filesDir, as MainActivity keeps it) with the box and connects to it. */
+    public static void pairAndConnect(Context ctx, tvbox.TvBox box, String code) throws InterruptedException {
+        KadbCert.INSTANCE.configure(new ObjectHolder(new File(ctx.getFilesDir(), "adbkey.pem"), (byte) 0));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ShellRunner.INSTANCE.pair("127.0.0.1", box.getPairingPort(), code, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ShellRunner.INSTANCE.connect("127.0.0.1", box.getConnectPort(), c));
     }
 
     /** Reports that the box's pairing (or connect) service went away. */

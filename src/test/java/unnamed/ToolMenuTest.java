@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.flyfishxu.kadb.cert.KadbCert;
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,9 +59,7 @@ public class ToolMenuTest {
         box.packages.put(others.get(1).packageName, false);
         box.packages.remove(others.get(2).packageName);
         box.packages.put("com.example.notincatalog", true);
-        KadbCert.INSTANCE.configure(new ObjectHolder(new File(ctx.getFilesDir(), "adbkey.pem"), (byte) 0));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ShellRunner.INSTANCE.pair("127.0.0.1", box.getPairingPort(), "123456", c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ShellRunner.INSTANCE.connect("127.0.0.1", box.getConnectPort(), c));
+        NsdReporter.pairAndConnect(ctx, box, "123456");
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.idle();
     }

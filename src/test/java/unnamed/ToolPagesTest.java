@@ -8,12 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import com.flyfishxu.kadb.cert.KadbCert;
-
-import java.io.File;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +32,7 @@ public class ToolPagesTest {
         box.settings.put("transition_animation_scale", "1.5");
         box.settings.put("private_dns_mode", "off");
         Context ctx = RuntimeEnvironment.getApplication();
-        KadbCert.INSTANCE.configure(new ObjectHolder(new File(ctx.getFilesDir(), "adbkey.pem"), (byte) 0));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ShellRunner.INSTANCE.pair("127.0.0.1", box.getPairingPort(), "123456", c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ShellRunner.INSTANCE.connect("127.0.0.1", box.getConnectPort(), c));
+        NsdReporter.pairAndConnect(ctx, box, "123456");
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.idle();
     }
