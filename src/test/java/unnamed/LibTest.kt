@@ -123,11 +123,10 @@ class LibRolesTest {
 
     @Test
     fun profileInstallResults() {
-        // R3 through the receiver: no baseline profile ships, so the ordered broadcast gets code 6.
-        val action = ProfileInstallReceiver.ACTION_INSTALL_PROFILE
-        app.registerReceiver(ProfileInstallReceiver(), IntentFilter(action), Context.RECEIVER_EXPORTED)
+        // R3 through the manifest's receiver: no baseline profile ships, so the ordered broadcast gets code 6.
+        val intent = Intent(ProfileInstallReceiver.ACTION_INSTALL_PROFILE).setPackage(app.packageName)
         var code = -1
-        app.sendOrderedBroadcast(Intent(action), null, object : BroadcastReceiver() {
+        app.sendOrderedBroadcast(intent, null, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 code = resultCode
             }
