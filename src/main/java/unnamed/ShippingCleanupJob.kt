@@ -165,13 +165,14 @@ internal class ShippingCleanupJob(
             }
             append("settings put global adb_wifi_enabled 0")
         }
-        // A failing command is swallowed, and teardown below still runs.
-        runCatching { ShellRunner.execute(closeCmd) }
+        // A failing command is logged as a failed step, and teardown below still runs.
+        val closed = runCatching { ShellRunner.execute(closeCmd) }.isSuccess
+        if (!closed) allOk = false
 
         ShipmentScreens.addCheckItem(
             logFlow,
-            if (StaffMode.hideDeveloperOptions()) "已關閉無線偵錯和開發人員選項" else "已關閉無線偵錯",
-            true
+            if (!closed) "關閉無線偵錯失敗" else if (StaffMode.hideDeveloperOptions()) "已關閉無線偵錯和開發人員選項" else "已關閉無線偵錯",
+            closed
         )
         // The connection is closed only after the shell command, which uses it, and the shared
         // state is then cleared.

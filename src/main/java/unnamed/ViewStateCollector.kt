@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -35,14 +36,14 @@ class ViewStateCollector(
     }
 
     suspend fun loadState() {
-        // Any exception counts as no access, giving false.
+        // Any exception but cancellation counts as no access, giving false; cancellation is thrown on.
         val enabled = runCatching {
             GlobalSettings.checkAccess(
                 context = context,
                 serial = settings.serial,
                 onUpdate = { accessState.value = it },
             )
-        }.getOrDefault(false)
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
         enabledState.value = false
         statusState.value = enabled
     }

@@ -195,4 +195,20 @@ public class ToolMenuTest {
         Ui.click(a, "做下一台");
         waitFor("等待配對的電視盒");
     }
+
+    @Test
+    public void shipmentShowsFailedClose() throws Exception {
+        // Only the serial is logged and wireless debugging closed, over a connection that has dropped.
+        ctx.getSharedPreferences("staff", 0).edit().putBoolean("enabled", true).putBoolean("clean", false)
+                .putBoolean("speed", false).putBoolean("adblock", false).commit();
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.idle();
+        Ui.click(a, "出貨設定（員工）");
+        waitFor("開始出貨設定");
+        box.close();
+        Ui.click(a, "開始出貨設定");
+        waitFor("做下一台");
+        assertTrue(Ui.shows(a, "✗ 關閉無線偵錯失敗"));
+        assertTrue(Ui.shows(a, "有步驟沒成功，請看上面的紀錄。"));
+    }
 }
