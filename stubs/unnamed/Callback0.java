@@ -1,5 +1,7 @@
 /* Stand-in for Jetpack Compose / Kotlin function types, as the compiled UI files name them. */
 package unnamed;
 
-public interface Callback0 extends ty {
+import kotlin.jvm.functions.Function0;
+
+public interface Callback0 extends Function0<Object> {
 }

@@ -1,5 +1,7 @@
 /* Stand-in for Jetpack Compose / Kotlin function types, as the compiled UI files name them. */
 package unnamed;
 
-public interface Callback1 extends ez {
+import kotlin.jvm.functions.Function1;
+
+public interface Callback1 extends Function1<Object, Object> {
 }

@@ -1,5 +1,7 @@
 /* Stand-in for Jetpack Compose / Kotlin function types, as the compiled UI files name them. */
 package unnamed;
 
-public interface Callback3 extends jz {
+import kotlin.jvm.functions.Function3;
+
+public interface Callback3 extends Function3<Object, Object, Object, Object> {
 }

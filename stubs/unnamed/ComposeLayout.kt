@@ -62,7 +62,7 @@ class ModifierRoot internal constructor() : EmptyElement() {
 internal class PaddingElement(val left: Float, val top: Float, val right: Float, val bottom: Float) : UiModifier()
 internal class SizeElement(val width: Float, val height: Float) : UiModifier()
 internal class BackgroundElement(val color: Long, val shape: pa1?) : UiModifier()
-internal class ClickableElement(val onClick: ty?, val enabled: Boolean) : UiModifier()
+internal class ClickableElement(val onClick: (() -> Any?)?, val enabled: Boolean) : UiModifier()
 internal class ScrollElement : UiModifier()
 
 /** Insets selector (the tag picks the system bars). */
@@ -94,11 +94,11 @@ open class fa(@JvmField val space: Float, @JvmField val alignment: Any?) {
 class SpacedArrangement(space: Float, alignment: Any?) : fa(space, alignment)
 
 /** The spaced arrangement's leftover-space alignment: always the start. */
-class SpacingAnchor(@JvmField val tag: Byte) : iz {
+class SpacingAnchor(@JvmField val tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = 0
 }
 
-class AlignmentLambda(@JvmField val tag: Byte) : iz {
+class AlignmentLambda(@JvmField val tag: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = 0
 }
 

@@ -53,7 +53,7 @@ internal class ViewLook {
     val padding = IntArray(4)
     var background: Int? = null
     var radius = 0f
-    var onClick: ty? = null
+    var onClick: (() -> Any?)? = null
     var clickEnabled = true
     var scroll = false
     var insets = false
@@ -290,7 +290,7 @@ internal class TextNode : UiNode() {
 /** Button, OutlinedButton or TextButton: a clickable row holding the content. */
 internal class ButtonNode(private val kind: Int) : UiNode() {
     var enabled = true
-    var onClick: ty? = null
+    var onClick: (() -> Any?)? = null
     var container = PRIMARY
     private var view: LinearLayout? = null
 
@@ -331,7 +331,7 @@ internal class ButtonNode(private val kind: Int) : UiNode() {
 /** OutlinedTextField: the composed label above an EditText. */
 internal class FieldNode : UiNode() {
     var value = ""
-    var onChange: ez? = null
+    var onChange: ((Any?) -> Any?)? = null
     var enabled = true
     var numeric = false
     private var box: LinearLayout? = null
@@ -386,7 +386,7 @@ internal class FieldNode : UiNode() {
 internal class CheckNode : UiNode() {
     override val ownsClick: Boolean get() = true
     var checked = false
-    var onChange: ez? = null
+    var onChange: ((Any?) -> Any?)? = null
     var enabled = true
     private var view: CheckBox? = null
 
@@ -465,7 +465,7 @@ internal class CardNode : UiNode() {
 
 /** AlertDialog: its parts are shown in an Android Dialog, not in the parent's view. */
 internal class DialogNode : UiNode() {
-    var onDismiss: ty? = null
+    var onDismiss: (() -> Any?)? = null
     private var dialog: Dialog? = null
     private var content: LinearLayout? = null
 

@@ -442,7 +442,7 @@ internal fun runDispose(handle: Any?) {
     }
 }
 
-internal class DisposableHolder(private val effect: ez) : Forgettable {
+internal class DisposableHolder(private val effect: (Any?) -> Any?) : Forgettable {
     private var started = false
     private var gone = false
     private var handle: Any? = null
@@ -482,7 +482,7 @@ internal class LaunchedHolder(private val block: Any?, private val scope: Corout
 
 internal class BackEntry(private val host: ComposeHost) : Forgettable {
     @JvmField var enabled = false
-    @JvmField var onBack: ty? = null
+    @JvmField var onBack: (() -> Any?)? = null
     override fun forget() {
         host.backHandlers.remove(this)
     }
@@ -501,7 +501,7 @@ object nd1 {
         WidgetEmitter.card(composer, modifier, colors, content)
 
     /** DisposableEffect(key) { effect }: runs once per key after composition, disposed when its group leaves. */
-    @JvmStatic fun c(key: Any?, effect: ez, composer: hk) {
+    @JvmStatic fun c(key: Any?, effect: (Any?) -> Any?, composer: hk) {
         composer.begin(EFFECT_KEY)
         val keyChanged = composer.changedSlot(key)
         var holder = composer.K()
@@ -515,7 +515,7 @@ object nd1 {
     }
 
     /** LaunchedEffect(key) { block }: launched once per key after composition, cancelled when its group leaves. */
-    @JvmStatic fun e(composer: hk, block: iz, key: Any?) {
+    @JvmStatic fun e(composer: hk, block: (Any?, Any?) -> Any?, key: Any?) {
         composer.begin(EFFECT_KEY + 1)
         val keyChanged = composer.changedSlot(key)
         val holder = composer.K()

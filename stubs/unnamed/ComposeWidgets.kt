@@ -127,19 +127,19 @@ object p40 {
 
     /** Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, content) */
     @JvmStatic fun a(
-        onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: ae?, elevation: Any?, border: Any?, padding: Any?,
+        onClick: (() -> Any?)?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: ae?, elevation: Any?, border: Any?, padding: Any?,
         content: dj?, composer: hk, changed: Int, mask: Int
     ) = WidgetEmitter.button(composer, ButtonNode.FILLED, onClick, modifier, enabled, colors, content, mask)
 
     /** OutlinedButton(onClick, modifier, enabled, shape, colors, border, contentPadding, content) */
     @JvmStatic fun e(
-        onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, padding: Any?, content: dj?,
+        onClick: (() -> Any?)?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, padding: Any?, content: dj?,
         composer: hk, changed: Int, mask: Int
     ) = WidgetEmitter.button(composer, ButtonNode.OUTLINED, onClick, modifier, enabled, colors as? ae, content, mask)
 
     /** TextButton(onClick, modifier, enabled, shape, colors, contentPadding, content) */
     @JvmStatic fun h(
-        onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, padding: Any?, content: dj?,
+        onClick: (() -> Any?)?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, padding: Any?, content: dj?,
         composer: hk, changed: Int, mask: Int
     ) = WidgetEmitter.button(composer, ButtonNode.TEXT, onClick, modifier, enabled, colors as? ae, content, mask)
 }
@@ -153,17 +153,17 @@ object ButtonsKt {
     @JvmField var connectButtonContent: ComposableLambda? = null
 
     @JvmStatic fun primaryButton(
-        onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
+        onClick: (() -> Any?)?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
         content: dj?, composer: hk, changed: Int, mask: Int
     ) = p40.a(onClick, modifier, enabled, shape, colors as? ae, elevation, border, padding, content, composer, changed, mask)
 
     @JvmStatic fun secondaryButton(
-        onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, padding: Any?, content: dj?,
+        onClick: (() -> Any?)?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, padding: Any?, content: dj?,
         composer: hk, changed: Int, mask: Int
     ) = p40.e(onClick, modifier, enabled, shape, colors, border, padding, content, composer, changed, mask)
 
     @JvmStatic fun plainButton(
-        onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, padding: Any?, content: dj?,
+        onClick: (() -> Any?)?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, padding: Any?, content: dj?,
         composer: hk, changed: Int, mask: Int
     ) = p40.h(onClick, modifier, enabled, shape, colors, padding, content, composer, changed, mask)
 }
@@ -174,12 +174,12 @@ object Buttons {
     @JvmField var thirdOptionContent: ComposableLambda? = null
 
     @JvmStatic fun button(
-        onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
+        onClick: (() -> Any?)?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?,
         content: dj?, composer: hk, changed: Int, mask: Int
     ) = p40.a(onClick, modifier, enabled, shape, colors as? ae, elevation, border, padding, content, composer, changed, mask)
 
     @JvmStatic fun outlinedButton(
-        onClick: ty?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, padding: Any?, content: dj?,
+        onClick: (() -> Any?)?, modifier: yc0?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, padding: Any?, content: dj?,
         composer: hk, changed: Int, mask: Int
     ) = p40.e(onClick, modifier, enabled, shape, colors, border, padding, content, composer, changed, mask)
 }
@@ -203,7 +203,7 @@ object be {
 object TextFieldKt {
     /** OutlinedTextField(value, onValueChange, modifier, enabled, readOnly, label, placeholder, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, ...) */
     @JvmStatic fun textField(
-        value: String?, onValueChange: ez?, modifier: yc0?, enabled: Boolean, readOnly: Any?, label: dj?, placeholder: Any?,
+        value: String?, onValueChange: ((Any?) -> Any?)?, modifier: yc0?, enabled: Boolean, readOnly: Any?, label: dj?, placeholder: Any?,
         keyboard: KeyboardOptions?, actions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int, source: Any?, colors: Any?,
         composer: hk, changed: Int, changed1: Int, mask: Int
     ) = WidgetEmitter.textField(composer, value, onValueChange, modifier, enabled, label, keyboard, mask)
@@ -211,7 +211,7 @@ object TextFieldKt {
 
 object RemoteUi {
     @JvmStatic fun WirelessInputBox(
-        value: String?, onValueChange: ez?, modifier: yc0?, enabled: Boolean, readOnly: Any?, label: dj?, placeholder: Any?,
+        value: String?, onValueChange: ((Any?) -> Any?)?, modifier: yc0?, enabled: Boolean, readOnly: Any?, label: dj?, placeholder: Any?,
         keyboard: KeyboardOptions?, actions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int, source: Any?, colors: Any?,
         composer: hk, changed: Int, changed1: Int, mask: Int
     ) = WidgetEmitter.textField(composer, value, onValueChange, modifier, enabled, label, keyboard, mask)
@@ -230,11 +230,11 @@ object c60 {
         WidgetEmitter.image(composer, painter, modifier, if (alpha == 0f) 1f else alpha)
 
     /** Checkbox(checked, onCheckedChange, modifier, enabled, colors); mask bit 3 = enabled takes its default. */
-    @JvmStatic fun b(checked: Boolean, onChange: ez?, modifier: yc0?, enabled: Boolean, colors: Any?, composer: hk, changed: Int, mask: Int) =
+    @JvmStatic fun b(checked: Boolean, onChange: ((Any?) -> Any?)?, modifier: yc0?, enabled: Boolean, colors: Any?, composer: hk, changed: Int, mask: Int) =
         WidgetEmitter.checkbox(composer, checked, onChange, if (mask and 4 != 0) null else modifier, mask and 8 != 0 || enabled)
 
     /** BackHandler(enabled, onBack): the newest enabled handler takes the back key. */
-    @JvmStatic fun a(enabled: Boolean, onBack: ty?, composer: hk, changed: Int) = WidgetEmitter.backHandler(composer, enabled, onBack)
+    @JvmStatic fun a(enabled: Boolean, onBack: (() -> Any?)?, composer: hk, changed: Int) = WidgetEmitter.backHandler(composer, enabled, onBack)
 }
 
 object qc {
@@ -254,7 +254,7 @@ object h81 {
 
     /** AlertDialog(onDismissRequest, confirmButton, modifier, dismissButton, title, text, shape, colours..., properties) */
     @JvmStatic fun a(
-        onDismiss: ty?, confirm: dj?, modifier: yc0?, dismiss: dj?, title: dj?, text: dj?, shape: Any?,
+        onDismiss: (() -> Any?)?, confirm: dj?, modifier: yc0?, dismiss: dj?, title: dj?, text: dj?, shape: Any?,
         container: Long, iconColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: hk, changed: Int
     ) = WidgetEmitter.dialog(composer, onDismiss, confirm, dismiss, title, text)
 }
@@ -284,7 +284,7 @@ internal object WidgetEmitter {
         c.finish()
     }
 
-    fun button(c: hk, kind: Int, onClick: ty?, modifier: yc0?, enabled: Boolean, colors: ae?, content: dj?, mask: Int) {
+    fun button(c: hk, kind: Int, onClick: (() -> Any?)?, modifier: yc0?, enabled: Boolean, colors: ae?, content: dj?, mask: Int) {
         val n = c.node(BUTTON + kind) { ButtonNode(kind) }
         n.modifier = if (mask and 2 != 0) null else modifier
         n.enabled = mask and 4 != 0 || enabled
@@ -297,7 +297,7 @@ internal object WidgetEmitter {
         c.finish()
     }
 
-    fun textField(c: hk, value: String?, onChange: ez?, modifier: yc0?, enabled: Boolean, label: dj?, keyboard: KeyboardOptions?, mask: Int) {
+    fun textField(c: hk, value: String?, onChange: ((Any?) -> Any?)?, modifier: yc0?, enabled: Boolean, label: dj?, keyboard: KeyboardOptions?, mask: Int) {
         val n = c.node(FIELD) { FieldNode() }
         n.modifier = if (mask and 4 != 0) null else modifier
         n.value = value ?: ""
@@ -310,7 +310,7 @@ internal object WidgetEmitter {
         c.finish()
     }
 
-    fun checkbox(c: hk, checked: Boolean, onChange: ez?, modifier: yc0?, enabled: Boolean) {
+    fun checkbox(c: hk, checked: Boolean, onChange: ((Any?) -> Any?)?, modifier: yc0?, enabled: Boolean) {
         val n = c.node(CHECK) { CheckNode() }
         n.modifier = modifier
         n.checked = checked
@@ -349,7 +349,7 @@ internal object WidgetEmitter {
         c.finish()
     }
 
-    fun dialog(c: hk, onDismiss: ty?, confirm: dj?, dismiss: dj?, title: dj?, text: dj?) {
+    fun dialog(c: hk, onDismiss: (() -> Any?)?, confirm: dj?, dismiss: dj?, title: dj?, text: dj?) {
         val n = c.node(DIALOG) { DialogNode() }
         n.onDismiss = onDismiss
         val wide = androidx.compose.foundation.layout.b.a
@@ -377,7 +377,7 @@ internal object WidgetEmitter {
         c.finish()
     }
 
-    fun backHandler(c: hk, enabled: Boolean, onBack: ty?) {
+    fun backHandler(c: hk, enabled: Boolean, onBack: (() -> Any?)?) {
         c.begin(BACK)
         val e = c.remember { BackEntry(c.host).also { c.host.backHandlers.add(it) } }
         e.enabled = enabled

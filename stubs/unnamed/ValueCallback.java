@@ -1,5 +1,7 @@
 /* Stand-in for Jetpack Compose / Kotlin function types, as the compiled UI files name them. */
 package unnamed;
 
-public interface ValueCallback extends ez {
+import kotlin.jvm.functions.Function1;
+
+public interface ValueCallback extends Function1<Object, Object> {
 }

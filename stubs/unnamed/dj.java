@@ -6,7 +6,7 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-public class dj implements iz, jz {
+public class dj implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object> {
     public final int key;
     public final boolean tracked;
     public final Object block;

@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.b as Size
 @Suppress("UNCHECKED_CAST")
 object DnsSettingsScreens {
     @JvmStatic
-    fun SpeedSection(device: DeviceInfo, onBack: ty, composer: hk, changed: Int) {
+    fun SpeedSection(device: DeviceInfo, onBack: () -> Any?, composer: hk, changed: Int) {
         composer.W(-1510432769)
         if (composer.N(changed and 1, true)) {
             val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
@@ -35,11 +35,11 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = iz { c, _ -> SpeedSection(device, onBack, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> SpeedSection(device, onBack, c as hk, changed or 1); z81.a }
     }
 
     @JvmStatic
-    fun AdBlockSection(device: DeviceInfo, onBack: ty, composer: hk, changed: Int) {
+    fun AdBlockSection(device: DeviceInfo, onBack: () -> Any?, composer: hk, changed: Int) {
         composer.W(-1510432770)
         if (composer.N(changed and 1, true)) {
             val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
@@ -58,11 +58,11 @@ object DnsSettingsScreens {
                 }
                 g51.b("目前：$state", null, PairingUi.subtitleColor, 0L, ly.e, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 262074)
                 for (p in dnsProviders) {
-                    val content = lo.E(-1412209811, jz { _, c, _ -> text("開啟 ${p.name} 擋廣告", c as hk) }, composer)
-                    p40.a(ty { scope.launch { worker(p).enable() }; Unit }, Size.a, !busy.value, null, null, null, null, null, content, composer, 0, 504)
+                    val content = lo.E(-1412209811, { _: Any?, c: Any?, _: Any? -> text("開啟 ${p.name} 擋廣告", c as hk) }, composer)
+                    p40.a({ scope.launch { worker(p).enable() }; Unit }, Size.a, !busy.value, null, null, null, null, null, content, composer, 0, 504)
                 }
                 val off = lo.E(-1412209812, TutorialStepContent(21.toByte()), composer)
-                p40.e(ty { scope.launch { worker(dnsProviders[0]).disable() }; Unit }, Size.a, !busy.value, null, null, null, null, off, composer, 0, 504)
+                p40.e({ scope.launch { worker(dnsProviders[0]).disable() }; Unit }, Size.a, !busy.value, null, null, null, null, off, composer, 0, 504)
                 showIf(composer, 1283749001, busy.value) { statusMessage("正在設定…", composer, 0) }
                 statusLine(composer, 1283749003, status.value)
                 section(lo.E(-1412209813, TutorialStepContent(29.toByte()), composer), composer, 6)
@@ -70,18 +70,18 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = iz { c, _ -> AdBlockSection(device, onBack, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> AdBlockSection(device, onBack, c as hk, changed or 1); z81.a }
     }
 
     @JvmStatic
-    fun HomeAdSection(onBack: ty, composer: hk, changed: Int) {
+    fun HomeAdSection(onBack: () -> Any?, composer: hk, changed: Int) {
         composer.W(-1510432771)
         if (composer.N(changed and 1, true)) {
             val scope = remember(composer) { nd1.n(composer) } as CoroutineScope
             val status = remember(composer) { pc0.q(null) } as MutableState<Pair<String, Boolean>?>
             page(composer, onBack, true, "首頁不顯示廣告", "教你打開「僅限應用程式模式」") {
                 section(lo.E(-1412209814, TutorialStepContent(27.toByte()), composer), composer, 6)
-                val open = ty {
+                val open = {
                     scope.launch {
                         status.value = runCatching { ShellRunner.execute("am start -a android.settings.SETTINGS") }
                             .fold({ Pair("已在電視上打開「設定」。", true) }, { Pair("打不開「設定」：${it.message}", false) })
@@ -95,11 +95,11 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = iz { c, _ -> HomeAdSection(onBack, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> HomeAdSection(onBack, c as hk, changed or 1); z81.a }
     }
 
     @JvmStatic
-    fun RemoteControlSection(onBack: ty, composer: hk, changed: Int) {
+    fun RemoteControlSection(onBack: () -> Any?, composer: hk, changed: Int) {
         composer.W(-1510432772)
         if (composer.N(changed and 1, true)) {
             val scope = remember(composer) { nd1.n(composer) }
@@ -112,7 +112,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = iz { c, _ -> RemoteControlSection(onBack, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> RemoteControlSection(onBack, c as hk, changed or 1); z81.a }
     }
 
     /** A white card holding a padded column, for content that draws into a column. */
@@ -120,7 +120,7 @@ object DnsSettingsScreens {
     fun section(content: dj, composer: hk, changed: Int) {
         composer.W(-1510432773)
         if (composer.N(changed and 1, true)) {
-            val body = jz { scope, c, _ ->
+            val body = { scope: Any?, c: Any?, _: Any? ->
                 val hk = c as hk
                 column(hk, Padding.c(vc0.a, 16f), 8f) { content.invoke(scope, hk, 0) }
                 z81.a
@@ -129,7 +129,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = iz { c, _ -> section(content, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> section(content, c as hk, changed or 1); z81.a }
     }
 
     @JvmStatic
@@ -147,7 +147,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = iz { c, _ -> statusMessage(message, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> statusMessage(message, c as hk, changed or 1); z81.a }
     }
 
     /**
@@ -155,22 +155,22 @@ object DnsSettingsScreens {
      * [size] is; a non-zero colour fills the key, a size gives a fixed square key.
      */
     @JvmStatic
-    fun ProviderItem(label: String, color: Long, size: Float, onClick: ty, composer: hk, changed: Int, mask: Int) {
+    fun ProviderItem(label: String, color: Long, size: Float, onClick: () -> Any?, composer: hk, changed: Int, mask: Int) {
         composer.W(-1510432776)
         if (composer.N(changed and 1, true)) {
             val fill = if (mask and 2 != 0) 0L else color
             val side = if (mask and 4 != 0) 0f else size
             val modifier = if (side > 0f) Size.f(vc0.a, side) else vc0.a
             val colors = if (fill != 0L) be.a(fill, composer) else null
-            val content = lo.E(-1510432777, jz { _, c, _ -> text(label, c as hk) }, composer)
+            val content = lo.E(-1510432777, { _: Any?, c: Any?, _: Any? -> text(label, c as hk) }, composer)
             p40.a(onClick, modifier, true, null, colors, null, null, null, content, composer, 0, if (colors == null) 504 else 488)
         } else {
             composer.Q()
         }
-        composer.s()?.d = iz { c, _ -> ProviderItem(label, color, size, onClick, c as hk, changed or 1, mask); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> ProviderItem(label, color, size, onClick, c as hk, changed or 1, mask); z81.a }
     }
 
-    private inline fun page(c: hk, onBack: ty, backEnabled: Boolean, title: String, description: String, body: () -> Unit) {
+    private inline fun page(c: hk, noinline onBack: () -> Any?, backEnabled: Boolean, title: String, description: String, body: () -> Unit) {
         column(c, Padding.c(Foundation.g(Size.b, Foundation.f(c)), 16f), 12f) {
             p40.h(onBack, null, backEnabled, null, null, null, lo.E(-1510432778, TutorialStepContent(8.toByte()), c), c, 805306374, 506)
             g51.b(title, null, 0L, v2.z(24), ly.f, 0L, null, 0L, 0, false, 0, 0, null, c, 1597446, 262062)
@@ -200,7 +200,7 @@ object DnsSettingsScreens {
     }
 
     /** A LaunchedEffect body running [block]. */
-    private fun effect(block: suspend () -> Unit) = iz { _, continuation -> block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>) }
+    private fun effect(block: suspend () -> Unit) = { _: Any?, continuation: Any? -> block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>) }
 
     private val columnScope: Any get() = ColumnScopeInstance.INSTANCE
 }

@@ -26,7 +26,7 @@ private fun MutableState<*>.set(value: Any?) {
 private fun reason(e: Throwable): String = e.message ?: e.javaClass.simpleName
 
 /** Connects to host:port and hands the box to onDone; the status line shows while it runs. */
-private suspend fun connectBox(host: String, port: Int, status: MutableState<*>, onDone: ez) {
+private suspend fun connectBox(host: String, port: Int, status: MutableState<*>, onDone: (Any?) -> Any?) {
     status.set("正在連線…")
     val info = withContext(Dispatchers.IO) { ShellRunner.connect(host, port) }
     status.set(null)
@@ -45,7 +45,7 @@ private suspend fun pairedBox(paired: MutableState<*>, host: String): TvDevice? 
 /** Pairs with the code, then connects through the paired service of the same host. */
 internal fun pairAndConnect(
     scope: CoroutineScope, host: String, port: Int, code: String,
-    paired: MutableState<*>, status: MutableState<*>, error: MutableState<*>, onDone: ez,
+    paired: MutableState<*>, status: MutableState<*>, error: MutableState<*>, onDone: (Any?) -> Any?,
 ) {
     scope.launch {
         error.set(null)
@@ -71,7 +71,7 @@ internal fun pairAndConnect(
     }
 }
 
-private fun connectInScope(scope: CoroutineScope, host: String, port: Int, status: MutableState<*>, error: MutableState<*>, onDone: ez) {
+private fun connectInScope(scope: CoroutineScope, host: String, port: Int, status: MutableState<*>, error: MutableState<*>, onDone: (Any?) -> Any?) {
     scope.launch {
         error.set(null)
         try {
@@ -89,8 +89,8 @@ private fun connectInScope(scope: CoroutineScope, host: String, port: Int, statu
 /** A tap on a paired box: connect to it. */
 class gb0(
     private val device: TvDevice, private val scope: sn, private val status: we0<Any?>,
-    private val error: we0<Any?>, private val onDone: ez,
-) : ty {
+    private val error: we0<Any?>, private val onDone: (Any?) -> Any?,
+) : () -> Any? {
     override fun invoke(): Any {
         connectInScope(scope, device.host, device.port, status, error, onDone)
         return Unit
@@ -100,7 +100,7 @@ class gb0(
 /** The manual form's 配對: pair with IP, pairing port and code, then connect. */
 class ya0(
     private val scope: sn, private val status: we0<Any?>, private val error: we0<Any?>,
-    private val paired: we0<Any?>, private val onDone: ez,
+    private val paired: we0<Any?>, private val onDone: (Any?) -> Any?,
 ) : Renderer {
     override fun invoke(ip: Any?, pairPort: Any?, code: Any?): Any {
         val host = (ip as String).trim()
@@ -112,7 +112,7 @@ class ya0(
 }
 
 /** The manual form's 連線: connect to IP and connect port. */
-class za0(private val scope: sn, private val status: we0<Any?>, private val error: we0<Any?>, private val onDone: ez) : Setter {
+class za0(private val scope: sn, private val status: we0<Any?>, private val error: we0<Any?>, private val onDone: (Any?) -> Any?) : Setter {
     override fun invoke(ip: Any?, connectPort: Any?): Any {
         val port = (connectPort as String).trim().toIntOrNull()
         if (port == null) error.set("連線連接埠要填數字。")
@@ -123,14 +123,14 @@ class za0(private val scope: sn, private val status: we0<Any?>, private val erro
 
 /** The code dialog's 配對 button: enabled with 6 digits; closes the dialog and pairs the chosen box. */
 class ab0(
-    private val scope: sn, private val selected: TvDevice, private val onDone: ez, private val dialogDevice: we0<Any?>,
+    private val scope: sn, private val selected: TvDevice, private val onDone: (Any?) -> Any?, private val dialogDevice: we0<Any?>,
     private val digits: we0<Any?>, private val status: we0<Any?>, private val error: we0<Any?>, private val paired: we0<Any?>,
-) : iz {
+) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any {
         val c = composer as hk
         val flags = changed as Int
         if (c.N(flags and 1, (flags and 3) != 2)) {
-            val onClick = object : ty {
+            val onClick = object : () -> Any? {
                 override fun invoke(): Any {
                     dialogDevice.set(null)
                     pairAndConnect(scope, selected.host, selected.port, digits.value as String, paired, status, error, onDone)
@@ -149,7 +149,7 @@ class ab0(
  * The discovery effect: boxes offering pairing go to pending, boxes offering connections to paired,
  * each resolved to a TvDevice and removed when lost. The returned handle stops both discoveries.
  */
-class v8(private val context: Context, private val pending: b01<Any?>, private val paired: we0<Any?>, private val tag: Byte) : ez {
+class v8(private val context: Context, private val pending: b01<Any?>, private val paired: we0<Any?>, private val tag: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         val nsd = context.getSystemService(Context.NSD_SERVICE) as NsdManager
         val main = Handler(Looper.getMainLooper())
@@ -185,7 +185,7 @@ class v8(private val context: Context, private val pending: b01<Any?>, private v
                 override fun onStopDiscoveryFailed(type: String, code: Int) {}
             }.also { nsd.discoverServices(type, NsdManager.PROTOCOL_DNS_SD, it) }
         }
-        return object : ty {
+        return object : () -> Any? {
             override fun invoke(): Any {
                 stopped = true
                 for (watch in watches) runCatching { nsd.stopServiceDiscovery(watch) }

@@ -19,6 +19,10 @@ import com.huihuang.tvhelper.R;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public abstract class PairingUi {
     public static final int stability;
@@ -152,7 +156,7 @@ public abstract class PairingUi {
                 }
                 // Flag 6 makes (changed & 3) equal 2 inside PairingScreen, so the second argument
                 // to N there is false.
-                PairingScreen((ez) onDone, composer, 6);
+                PairingScreen((Function1) onDone, composer, 6);
                 composer.q(false);
             } else {
                 composer.V(409807390);
@@ -163,7 +167,7 @@ public abstract class PairingUi {
                     onBack = new e8(deviceInfo$delegate, (byte) 5);
                     composer.e0(onBack);
                 }
-                ty onClose = (ty) onBack;
+                Function0 onClose = (Function0) onBack;
                 Map entries = DeviceInfo.modelNames;
                 SettingsScreens.showTabContent(deviceInfo, onClose, composer, 48);
                 composer.q(false);
@@ -185,7 +189,7 @@ public abstract class PairingUi {
      * Takes onDone but never calls it itself. It only hands onDone to the objects built for paired
      * devices, for the help dialog and for the code dialog.
      */
-    public static final void PairingScreen(ez onDone, hk composer, int changed) {
+    public static final void PairingScreen(Function1 onDone, hk composer, int changed) {
         composer.W(-1108694519);
         if (composer.N(changed & 1, (changed & 3) != 2)) {
             // The Context is read on each pass and is passed only to v8 in this function.
@@ -252,7 +256,7 @@ public abstract class PairingUi {
                 refresh = new v8(context, pending, paired, (byte) 7);
                 composer.e0(refresh);
             }
-            ez refreshEffect = (ez) refresh;
+            Function1 refreshEffect = (Function1) refresh;
             nd1.c(z81.a, refreshEffect, composer);
             // Screen modifier: b.b is combined with a.g and a.f(composer), then padded through a.c
             // with 16.
@@ -364,7 +368,7 @@ public abstract class PairingUi {
                 }
                 // Flag 48 sets bit 16, which DeviceItem folds into its dirty mask for action,
                 // because it never asks the composer about action.
-                DeviceItem(device, "輸入配對碼", (ty) onClick, composer, 48);
+                DeviceItem(device, "輸入配對碼", (Function0) onClick, composer, 48);
             }
             composer.q(false);
             SectionTitle("已經配對過的電視\u76d2", composer, 6);
@@ -389,7 +393,7 @@ public abstract class PairingUi {
                     composer.e0(connect);
                     onClick = connect;
                 }
-                DeviceItem(device, "連線", (ty) onClick, composer, 48);
+                DeviceItem(device, "連線", (Function0) onClick, composer, 48);
             }
             composer.q(false);
             Object onHelpClick = composer.K();
@@ -399,10 +403,10 @@ public abstract class PairingUi {
                 onHelpClick = new e8(showHelp, (byte) 3);
                 composer.e0(onHelpClick);
             }
-            p40.h((ty) onHelpClick, null, false, null, null, null, lo.E(-1472882308, new xa0(showHelp, (byte) 0), composer), composer,
+            p40.h((Function0) onHelpClick, null, false, null, null, null, lo.E(-1472882308, new xa0(showHelp, (byte) 0), composer), composer,
                     805306374, 510);
-            // While showHelp holds true, PairingDialog receives ya0 as its jz state and za0 as its
-            // iz actions. ya0 also carries paired; za0 does not.
+            // While showHelp holds true, PairingDialog receives ya0 as its Function3 state and za0 as its
+            // Function2 actions. ya0 also carries paired; za0 does not.
             if ((Boolean) showHelp.getValue()) {
                 composer.V(958032092);
                 // composer.h(scope) is asked twice, once before each cached object, so each K()
@@ -413,7 +417,7 @@ public abstract class PairingUi {
                     onPair = new ya0(scope, status, error, paired, onDone);
                     composer.e0(onPair);
                 }
-                jz state = (jz) onPair;
+                Function3 state = (Function3) onPair;
                 boolean scopeChangedAgain = composer.h(scope);
                 Object onConnect = composer.K();
                 if (scopeChangedAgain || onConnect == empty) {
@@ -422,7 +426,7 @@ public abstract class PairingUi {
                 }
                 // Flag 0 means PairingDialog's dirty mask comes entirely from its own composer.h
                 // checks.
-                PairingDialog(state, (iz) onConnect, composer, 0);
+                PairingDialog(state, (Function2) onConnect, composer, 0);
             } else {
                 composer.V(-365656093);
             }
@@ -455,7 +459,7 @@ public abstract class PairingUi {
                     dismissObj = new e8(dialogDevice, (byte) 4);
                     composer.e0(dismissObj);
                 }
-                ty onDismiss = (ty) dismissObj;
+                Function0 onDismiss = (Function0) dismissObj;
                 // ab0 receives every screen holder except pending and showHelp, plus the selected
                 // device and onDone. fb0 tag 0, for the dismiss button, receives only
                 // dialogDevice.
@@ -487,7 +491,7 @@ public abstract class PairingUi {
      * Draws one device row: the name and host:port stacked on the left, the action text on the
      * right, and the whole row tied to onClick.
      */
-    public static final void DeviceItem(TvDevice device, String action, ty onClick, hk composer, int changed) {
+    public static final void DeviceItem(TvDevice device, String action, Function0 onClick, hk composer, int changed) {
         composer.W(16542738);
         // device is checked with composer.f and onClick with composer.h, while action contributes
         // only through changed. With changed 48 and both checks false, dirty is 48|2|128 = 178,
@@ -602,7 +606,7 @@ public abstract class PairingUi {
             // Clickable chain: padded, then a.b with the interaction source, null, false, the
             // onClick object and 28, then a.e with 8 as its second value.
             yc0 clickable = androidx.compose.foundation.layout.a.e(androidx.compose.foundation.a.b(padded, interactionSource, null, false,
-                    (ty) onClickObj, 28), 0.0F, 8.0F, 1);
+                    (Function0) onClickObj, 28), 0.0F, 8.0F, 1);
             k21 textAlign = new k21(3);
             // k21(3) goes in the text alignment position, together with bodyColor and size
             // v2.z(12).
@@ -635,7 +639,7 @@ public abstract class PairingUi {
         }
     }
 
-    public static final void PairingDialog(jz state, iz actions, hk composer, int changed) {
+    public static final void PairingDialog(Function3 state, Function2 actions, hk composer, int changed) {
         composer.W(-1306584657);
         // state adds 4 or 2 and actions adds 32 or 16. With changed 0 and both checks false, dirty
         // is 2|16 = 18, and 18 & 0x13 = 18, so the second argument to N is false. A true state

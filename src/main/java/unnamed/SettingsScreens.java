@@ -12,6 +12,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Screens of the device tool menu. Each method takes a composer and a `changed` bit mask, and at
@@ -28,7 +31,7 @@ public abstract class SettingsScreens {
         ERROR_COLOR = c60.f(4290787627L);
     }
 
-    public static final void showOptionCard(String title, String subtitle, long color, boolean enabled, ty onClick, hk composer, int changed) {
+    public static final void showOptionCard(String title, String subtitle, long color, boolean enabled, Function0 onClick, hk composer, int changed) {
         composer.W(-388339608);
         // The color bits (0x180) are worked out here only when the caller left them at zero. 0xc00
         // is always set, and the onClick bits become 16384 or 8192. For changed = 0, a true color
@@ -79,7 +82,7 @@ public abstract class SettingsScreens {
      * select some, runs the cleanup and shows a result per package. Back is blocked while the run
      * is in progress.
      */
-    public static final void showBackupContent(DeviceInfo device, ty onBack, hk composer, int changed) {
+    public static final void showBackupContent(DeviceInfo device, Function0 onBack, hk composer, int changed) {
         cc centerVertically = m2.m;
         bc start = m2.n;
         composer.W(894754898);
@@ -149,7 +152,7 @@ public abstract class SettingsScreens {
                 loadValue = new i6(catalog, itemsState, selectedState, errorState, null, (byte) 6);
                 composer.e0(loadValue);
             }
-            nd1.e(composer, (iz) loadValue, z81.a);
+            nd1.e(composer, (Function2) loadValue, z81.a);
             yc0 columnModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.a.g(androidx.compose.foundation.layout.b.b,
                     androidx.compose.foundation.a.f(composer)), 16.0F);
             fi columnPolicy = di.a(new fa(12.0F, new ca((byte) 0)), start, composer, 6);
@@ -318,7 +321,7 @@ public abstract class SettingsScreens {
                                 toggleValue = new mc(item, selectedState, (byte) 9);
                                 composer.e0(toggleValue);
                             }
-                            ez onToggle = (ez) toggleValue;
+                            Function1 onToggle = (Function1) toggleValue;
                             c60.b(checked, onToggle, null, checkEnabled, null, composer, 0, 52);
                             yc0 textModifier = androidx.compose.foundation.layout.a.f(new LayoutWeightElement(1.0F, true), 0.0F,
                                     10.0F, 0.0F, 13);
@@ -383,7 +386,7 @@ public abstract class SettingsScreens {
                 }
                 // The button label is built from `selectedCount`. Start is enabled only for a
                 // nonzero selection.
-                p40.a((ty) startValue, buttonModifier, hasSelection, null, null, null, null, null, lo.E(548020106, new pt0(selectedCount), composer), composer,
+                p40.a((Function0) startValue, buttonModifier, hasSelection, null, null, null, null, null, lo.E(548020106, new pt0(selectedCount), composer), composer,
                         805306416, 504);
                 composer.q(false);
             } else {
@@ -487,7 +490,7 @@ public abstract class SettingsScreens {
      * Tab host. It keeps the open ToolScreen, starting at HOME, and composes the matching screen.
      * Each sub screen gets a back action built on the same screen holder.
      */
-    public static final void showTabContent(DeviceInfo device, ty onExit, hk composer, int changed) {
+    public static final void showTabContent(DeviceInfo device, Function0 onExit, hk composer, int changed) {
         composer.W(-1186728942);
         int dirty = (composer.f(device) ? 4 : 2) | changed;
         boolean notHome = true;
@@ -512,7 +515,7 @@ public abstract class SettingsScreens {
                 composer.e0(backValue);
             }
             // System back returns to the home menu while a sub screen is open
-            c60.a(notHome, (ty) backValue, composer, 48);
+            c60.a(notHome, (Function0) backValue, composer, 48);
             ToolScreen screen = (ToolScreen) screenState.getValue();
             // The switch goes by ordinal, so reordering the ToolScreen constants changes which
             // screen each value shows. A constant past ordinal 7 reaches the default branch and
@@ -526,7 +529,7 @@ public abstract class SettingsScreens {
                             openValue = new f8(screenState, (byte) 9);
                             composer.e0(openValue);
                         }
-                        ez onOpen = (ez) openValue;
+                        Function1 onOpen = (Function1) openValue;
                         Map registry = DeviceInfo.modelNames;
                         // Only the device bits under 0xe of `dirty` are passed on. The other flag
                         // bits are fixed constants for the remaining arguments.
@@ -542,7 +545,7 @@ public abstract class SettingsScreens {
                             toHomeValue = new e8(screenState, (byte) 11);
                             composer.e0(toHomeValue);
                         }
-                        ty toHome = (ty) toHomeValue;
+                        Function0 toHome = (Function0) toHomeValue;
                         Map registry = DeviceInfo.modelNames;
                         showBackupContent(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
@@ -556,7 +559,7 @@ public abstract class SettingsScreens {
                             toHomeValue = new e8(screenState, (byte) 13);
                             composer.e0(toHomeValue);
                         }
-                        ty toHome = (ty) toHomeValue;
+                        Function0 toHome = (Function0) toHomeValue;
                         Map registry = DeviceInfo.modelNames;
                         showRestoreContent(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
@@ -570,7 +573,7 @@ public abstract class SettingsScreens {
                             toHomeValue = new e8(screenState, (byte) 14);
                             composer.e0(toHomeValue);
                         }
-                        ty toHome = (ty) toHomeValue;
+                        Function0 toHome = (Function0) toHomeValue;
                         Map registry = DeviceInfo.modelNames;
                         DnsSettingsScreens.SpeedSection(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
@@ -584,7 +587,7 @@ public abstract class SettingsScreens {
                             toHomeValue = new e8(screenState, (byte) 15);
                             composer.e0(toHomeValue);
                         }
-                        ty toHome = (ty) toHomeValue;
+                        Function0 toHome = (Function0) toHomeValue;
                         Map registry = DeviceInfo.modelNames;
                         DnsSettingsScreens.AdBlockSection(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
@@ -599,7 +602,7 @@ public abstract class SettingsScreens {
                             composer.e0(toHomeValue);
                         }
                         // These two sections take no device, so they get the fixed flags 6 only.
-                        DnsSettingsScreens.HomeAdSection((ty) toHomeValue, composer, 6);
+                        DnsSettingsScreens.HomeAdSection((Function0) toHomeValue, composer, 6);
                         composer.q(false);
                         break;
                     }
@@ -611,7 +614,7 @@ public abstract class SettingsScreens {
                             toHomeValue = new e8(screenState, (byte) 17);
                             composer.e0(toHomeValue);
                         }
-                        DnsSettingsScreens.RemoteControlSection((ty) toHomeValue, composer, 6);
+                        DnsSettingsScreens.RemoteControlSection((Function0) toHomeValue, composer, 6);
                         composer.q(false);
                         break;
                     }
@@ -623,7 +626,7 @@ public abstract class SettingsScreens {
                             toHomeValue = new e8(screenState, (byte) 18);
                             composer.e0(toHomeValue);
                         }
-                        ty toHome = (ty) toHomeValue;
+                        Function0 toHome = (Function0) toHomeValue;
                         Map registry = DeviceInfo.modelNames;
                         ShipmentScreens.showShipmentSettings(device, toHome, onExit, composer, dirty & 0xe | 0x1b0);
                         composer.q(false);
@@ -649,7 +652,7 @@ public abstract class SettingsScreens {
      * Home menu. The device header, exit button and footer always show, while the option cards
      * show only when the device is connected.
      */
-    public static final void showCleanupOptions(DeviceInfo device, ty onExit, ez onOpen, hk composer, int changed) {
+    public static final void showCleanupOptions(DeviceInfo device, Function0 onExit, Function1 onOpen, hk composer, int changed) {
         composer.W(766090391);
         int dirty = changed | (composer.f(device) ? 4 : 2);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
@@ -701,7 +704,7 @@ public abstract class SettingsScreens {
                     }
                     showOptionCard("\u51fa\u8ca8\u8a2d\u5b9a\uff08\u54e1\u5de5\uff09",
                             "\u4e00\u9375\u505a\u5b8c\u51fa\u8ca8\u8a2d\u5b9a\u3001\u8a18\u9304\u5e8f\u865f\u3001\u95dc\u6389\u5075\u932f",
-                            staffColor, false, (ty) staffClick, composer, 438);
+                            staffColor, false, (Function0) staffClick, composer, 438);
                 } else {
                     composer.V(245634113);
                 }
@@ -714,13 +717,13 @@ public abstract class SettingsScreens {
                 }
                 showOptionCard("\u4e00\u9375\u6e05\u7406",
                         "\u95dc\u6389\u8ffd\u8e64\u3001\u5ee3\u544a\u670d\u52d9\u548c\u7528\u4e0d\u5230\u7684\u9810\u88dd App",
-                        headerColor, false, (ty) cleanupClick, composer, 54);
+                        headerColor, false, (Function0) cleanupClick, composer, 54);
                 Object speedClick = composer.K();
                 if (speedClick == empty) {
                     speedClick = new tt0(onOpen, (byte) 2);
                     composer.e0(speedClick);
                 }
-                showOptionCard("\u52a0\u901f", "\u52a0\u5feb\u52d5\u756b\u3001\u6e05\u9664\u5feb\u53d6", headerColor, false, (ty) speedClick, composer,
+                showOptionCard("\u52a0\u901f", "\u52a0\u5feb\u52d5\u756b\u3001\u6e05\u9664\u5feb\u53d6", headerColor, false, (Function0) speedClick, composer,
                         54);
                 Object adBlockClick = composer.K();
                 if (adBlockClick == empty) {
@@ -729,7 +732,7 @@ public abstract class SettingsScreens {
                 }
                 showOptionCard("\u64cb\u5ee3\u544a",
                         "\u8a2d\u5b9a\u64cb\u5ee3\u544a DNS\uff0c\u7db2\u9801\u548c App \u88e1\u7684\u5ee3\u544a\u8b8a\u5c11",
-                        headerColor, false, (ty) adBlockClick, composer, 54);
+                        headerColor, false, (Function0) adBlockClick, composer, 54);
                 Object homeAdClick = composer.K();
                 if (homeAdClick == empty) {
                     homeAdClick = new tt0(onOpen, (byte) 4);
@@ -737,13 +740,13 @@ public abstract class SettingsScreens {
                 }
                 showOptionCard("\u9996\u9801\u4e0d\u986f\u793a\u5ee3\u544a",
                         "\u6559\u4f60\u6253\u958b\u300c\u50c5\u9650\u61c9\u7528\u7a0b\u5f0f\u6a21\u5f0f\u300d", headerColor,
-                        false, (ty) homeAdClick, composer, 54);
+                        false, (Function0) homeAdClick, composer, 54);
                 Object remoteClick = composer.K();
                 if (remoteClick == empty) {
                     remoteClick = new tt0(onOpen, (byte) 5);
                     composer.e0(remoteClick);
                 }
-                showOptionCard("\u9059\u63a7\u5668", "\u7528\u624b\u6a5f\u64cd\u4f5c\u96fb\u8996\u76d2", headerColor, false, (ty) remoteClick, composer,
+                showOptionCard("\u9059\u63a7\u5668", "\u7528\u624b\u6a5f\u64cd\u4f5c\u96fb\u8996\u76d2", headerColor, false, (Function0) remoteClick, composer,
                         54);
                 long numberColor = PairingUi.numberColor;
                 Object restoreClick = composer.K();
@@ -753,7 +756,7 @@ public abstract class SettingsScreens {
                 }
                 showOptionCard("\u5168\u90e8\u9084\u539f",
                         "\u628a\u5c0f\u5e6b\u624b\u6539\u904e\u7684\u6771\u897f\u5168\u90e8\u6062\u5fa9\u539f\u72c0",
-                        numberColor, false, (ty) restoreClick, composer, 54);
+                        numberColor, false, (Function0) restoreClick, composer, 54);
                 composer.q(false);
             } else {
                 composer.V(246134081);
@@ -781,7 +784,7 @@ public abstract class SettingsScreens {
      * Restore screen. It lists reopened entries and settings, restores them after a confirmation
      * dialog, and shows a result per entry. Back is blocked while restoring.
      */
-    public static final void showRestoreContent(DeviceInfo device, ty onBack, hk composer, int changed) {
+    public static final void showRestoreContent(DeviceInfo device, Function0 onBack, hk composer, int changed) {
         composer.W(-1704824745);
         int dirty = changed | (composer.f(device) ? 4 : 2);
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
@@ -867,7 +870,7 @@ public abstract class SettingsScreens {
                 loadValue = new i6(context, device, settingsState, reopenedState, null, (byte) 7);
                 composer.e0(loadValue);
             }
-            nd1.e(composer, (iz) loadValue, z81.a);
+            nd1.e(composer, (Function2) loadValue, z81.a);
             yc0 columnModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.a.g(androidx.compose.foundation.layout.b.b,
                     androidx.compose.foundation.a.f(composer)), 16.0F);
             fi columnPolicy = di.a(new fa(12.0F, new ca((byte) 0)), m2.n, composer, 6);
@@ -952,7 +955,7 @@ public abstract class SettingsScreens {
                         openConfirmValue = new e8(confirmState, (byte) 9);
                         composer.e0(openConfirmValue);
                     }
-                    ty onOpenConfirm = (ty) openConfirmValue;
+                    Function0 onOpenConfirm = (Function0) openConfirmValue;
                     yc0 buttonModifier = androidx.compose.foundation.layout.b.b(androidx.compose.foundation.layout.b.a, 54.0F);
                     oj0 buttonShape = be.a;
                     ae buttonColors = be.a(PairingUi.numberColor, composer);
@@ -1053,7 +1056,7 @@ public abstract class SettingsScreens {
                     dismissValue = new e8(confirmState, (byte) 10);
                     composer.e0(dismissValue);
                 }
-                ty onDismiss = (ty) dismissValue;
+                Function0 onDismiss = (Function0) dismissValue;
                 // The confirm button gets the scope, context, device and the confirm, restoring,
                 // results and done holders. The dismiss button gets only the confirm holder.
                 dj confirmButton = lo.E(-1603974934, new st0(scope, context, device, confirmState, restoringState, resultsState, doneState), composer);

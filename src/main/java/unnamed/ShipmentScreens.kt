@@ -27,10 +27,10 @@ object ShipmentScreens {
 
     /** A row with a checkbox and its label; a click anywhere on the row flips it. */
     @JvmStatic
-    fun showLabeledToggle(label: String, checked: Boolean, onChange: ez, composer: hk, changed: Int) {
+    fun showLabeledToggle(label: String, checked: Boolean, onChange: (Any?) -> Any?, composer: hk, changed: Int) {
         composer.W(-1090416126)
         if (composer.N(changed and 1, (changed and 0x93) != 0x92)) {
-            val flip = object : ty {
+            val flip = object : () -> Any? {
                 override fun invoke(): Any? = onChange.invoke(!checked)
             }
             val rowModifier = Foundation.c(Size.a, null, flip, 14)
@@ -49,7 +49,7 @@ object ShipmentScreens {
      * lines and result, 做下一台 (onExit), and the CSV log tools (send, clear with a confirm).
      */
     @JvmStatic
-    fun showShipmentSettings(device: DeviceInfo, onBack: ty, onExit: ty, composer: hk, changed: Int) {
+    fun showShipmentSettings(device: DeviceInfo, onBack: () -> Any?, onExit: () -> Any?, composer: hk, changed: Int) {
         composer.W(1893520171)
         val dirty = changed or (if (composer.f(device)) 4 else 2)
         if (composer.N(dirty and 1, (dirty and 0x93) != 0x92)) {
@@ -65,7 +65,7 @@ object ShipmentScreens {
             val columnModifier = Padding.c(Foundation.g(Size.b, Foundation.f(composer)), 16.0f)
             node(composer, di.a(fa(12.0f, ca(0)), m2.n, composer, 6), columnModifier) {
                 // A run must not be left halfway: system back is swallowed while it runs.
-                c60.a(running, object : ty {
+                c60.a(running, object : () -> Any? {
                     override fun invoke(): Any = Unit
                 }, composer, 0)
                 p40.h(onBack, null, !running, null, null, null, label(17), composer, 805306374, 506)
@@ -73,7 +73,7 @@ object ShipmentScreens {
                 g51.b("一鍵做完出貨設定、記錄序號、關掉偵錯", null, PairingUi.bodyColor, v2.z(14), null, 0L, null, 0L, 0, false, 0, 0, null,
                     composer, 24582, 262122)
                 nd1.b(null, null, h81.l(rh.c, composer), null, label(13), composer, 196608, 27)
-                val start = object : ty {
+                val start = object : () -> Any? {
                     override fun invoke(): Any {
                         scope.launch { page.run(context, device) }
                         return Unit
@@ -119,10 +119,10 @@ object ShipmentScreens {
                 }
                 g51.b(statusText, null, PairingUi.bodyColor, v2.z(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 262122)
                 node(composer, cs0.a(fa(10.0f, ca(0)), m2.m, composer, 54), Size.a) {
-                    val send = object : ty {
+                    val send = object : () -> Any? {
                         override fun invoke(): Any? = ShippingAction(context, 1).invoke()
                     }
-                    val clear = object : ty {
+                    val clear = object : () -> Any? {
                         override fun invoke(): Any {
                             confirmClear.value = true
                             return Unit
@@ -134,14 +134,14 @@ object ShipmentScreens {
             }
             if (confirmClear.value as Boolean) {
                 composer.V(-1712447575)
-                val dismiss = object : ty {
+                val dismiss = object : () -> Any? {
                     override fun invoke(): Any {
                         confirmClear.value = false
                         return Unit
                     }
                 }
                 val confirm = lo.E(-1712447576, Restart { c ->
-                    val doClear = object : ty {
+                    val doClear = object : () -> Any? {
                         override fun invoke(): Any {
                             confirmClear.value = false
                             File(context.filesDir, "shipping-log.csv").delete()
@@ -209,7 +209,7 @@ object ShipmentScreens {
     private fun label(index: Int): dj = labels.getOrPut(index) { dj(1893520000 + index, false, TutorialStepContent(index.toByte())) }
 
     /** A composable taking (composer, changed): restart scopes and dialog slots. */
-    private class Restart(private val body: (hk) -> Unit) : iz {
+    private class Restart(private val body: (hk) -> Unit) : (Any?, Any?) -> Any? {
         override fun invoke(composer: Any?, changed: Any?): Any {
             body(composer as hk)
             return Unit
@@ -217,7 +217,7 @@ object ShipmentScreens {
     }
 
     /** A LaunchedEffect body: runs [body] as the effect's suspend block. */
-    private class Effect(private val body: suspend () -> Unit) : iz {
+    private class Effect(private val body: suspend () -> Unit) : (Any?, Any?) -> Any? {
         override fun invoke(scope: Any?, continuation: Any?): Any? =
             body.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
     }

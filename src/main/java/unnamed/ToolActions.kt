@@ -76,12 +76,12 @@ class StateUpdate(private val state: ValueState<Any?>, @Suppress("unused") priva
 }
 
 /** Labels of the remote's text buttons: 1 send, 4 the enter key. */
-class ButtonLabel(private val tag: Byte) : jz {
+class ButtonLabel(private val tag: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any = label(if (tag.toInt() == 1) "送出" else "確定", p2, p3)
 }
 
 /** Label of the third speed button. */
-class OptionLabel(@Suppress("unused") private val tag: Byte) : jz {
+class OptionLabel(@Suppress("unused") private val tag: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any = label("原廠預設（1 倍）", p2, p3)
 }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /** Restarts SectionTitle (tag 0) or EmptyMessage (tag 1) with its text. */
-public final class bb0 implements iz {
+public final class bb0 implements Function2<Object, Object, Object> {
     private final String text;
     private final int changed;
     private final byte tag;

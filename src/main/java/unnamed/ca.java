@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Small two-argument lambdas of the pairing and settings screens. Tag 0 is the spaced
  * arrangements' alignment (no leftover offset); 4, 5, 6, 11 label the manual form's fields;
  * 9 titles the code dialog; 12/13 title and explain the restore dialog; 20/21 restart
  * VersionFooter / MainScreen.
  */
-public class ca implements iz {
+public class ca implements Function2<Object, Object, Object> {
     private final int changed;
     private final byte tag;
 

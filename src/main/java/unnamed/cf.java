@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /** Restarts PairingDialog (tag 5) with its pair and connect actions. */
-public final class cf implements iz {
+public final class cf implements Function2<Object, Object, Object> {
     private final byte tag;
     private final int changed;
     private final Object state;
@@ -16,7 +19,7 @@ public final class cf implements iz {
 
     @Override
     public Object invoke(Object composer, Object ignored) {
-        PairingUi.PairingDialog((jz) state, (iz) actions, (hk) composer, changed | 1);
+        PairingUi.PairingDialog((Function3) state, (Function2) actions, (hk) composer, changed | 1);
         return z81.a;
     }
 }

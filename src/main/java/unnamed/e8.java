@@ -1,13 +1,14 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A click that writes one holder. Tag 3 flips the help flag, 4 closes the code dialog, 5 drops the
  * connection and goes back to pairing, 9/10 open/close the restore confirmation, and 8, 11, 13-18
  * go back to the tool menu.
  */
-public final class e8 implements ty {
+public final class e8 implements Function0<Object> {
     private final MutableState holder;
     private final byte tag;
 

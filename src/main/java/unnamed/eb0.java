@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /** Restarts NumberedLabel with its number and text. */
-public final class eb0 implements iz {
+public final class eb0 implements Function2<Object, Object, Object> {
     private final int number;
     private final int changed;
     private final String text;

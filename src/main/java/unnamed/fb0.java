@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Parts of the two dialogs: tag 0 the code dialog's 取消, tag 1 its code field (digits only, at
  * most 6), tag 2 the restore dialog's 取消.
  */
-public final class fb0 implements iz {
+public final class fb0 implements Function2<Object, Object, Object> {
     private final MutableState holder;
     private final byte tag;
 

@@ -18,7 +18,7 @@ class i6(
     private val d: Any?,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
     private val tag: Byte,
-) : iz {
+) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val body: suspend () -> Unit = { if (tag.toInt() == 6) loadStates() else loadBackup() }

@@ -1,7 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /** Restarts DeviceItem (tag 2) or SettingsScreens.showCleanupOptions (tag 3) with its arguments. */
-public final class lm implements iz {
+public final class lm implements Function2<Object, Object, Object> {
     private final Object a;
     private final Object b;
     private final Object c;
@@ -19,9 +23,9 @@ public final class lm implements iz {
     @Override
     public Object invoke(Object composer, Object ignored) {
         if (tag == 2) {
-            PairingUi.DeviceItem((TvDevice) a, (String) b, (ty) c, (hk) composer, changed | 1);
+            PairingUi.DeviceItem((TvDevice) a, (String) b, (Function0) c, (hk) composer, changed | 1);
         } else {
-            SettingsScreens.showCleanupOptions((DeviceInfo) a, (ty) b, (ez) c, (hk) composer, changed | 1);
+            SettingsScreens.showCleanupOptions((DeviceInfo) a, (Function0) b, (Function1) c, (hk) composer, changed | 1);
         }
         return z81.a;
     }

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /** Checkbox of a cleanup row: puts the package into, or takes it out of, a new selection set. */
-public final class mc implements ez {
+public final class mc implements Function1<Object, Object> {
     private final PackageState item;
     private final we0 selected;
 

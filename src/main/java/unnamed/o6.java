@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /** Restarts PairingScreen (tag 6) with its onDone. */
-public final class o6 implements iz {
+public final class o6 implements Function2<Object, Object, Object> {
     private final Object onDone;
     private final int changed;
     private final byte tag;
@@ -14,7 +17,7 @@ public final class o6 implements iz {
 
     @Override
     public Object invoke(Object composer, Object ignored) {
-        PairingUi.PairingScreen((ez) onDone, (hk) composer, changed | 1);
+        PairingUi.PairingScreen((Function1) onDone, (hk) composer, changed | 1);
         return z81.a;
     }
 }

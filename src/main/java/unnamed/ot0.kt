@@ -19,7 +19,7 @@ class ot0(
     private val error: MutableState<Any?>,
     private val finished: MutableState<Any?>,
     private val items: MutableState<Any?>,
-) : ty {
+) : () -> Any? {
     override fun invoke(): Any {
         scope.launch {
             running.value = true

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 /** Label of the cleanup start button, with the number of selected packages. */
-public final class pt0 implements jz {
+public final class pt0 implements Function3<Object, Object, Object, Object> {
     private final int count;
 
     public pt0(int count) {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 /** Summary card of a finished cleanup: how many packages were turned off and how many failed. */
-public final class qt0 implements jz {
+public final class qt0 implements Function3<Object, Object, Object, Object> {
     private final int failureCount;
     private final int successCount;
 

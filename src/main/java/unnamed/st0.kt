@@ -19,13 +19,13 @@ class st0(
     private val restoring: MutableState<Any?>,
     private val results: MutableState<Any?>,
     private val done: MutableState<Any?>,
-) : iz {
+) : (Any?, Any?) -> Any? {
     override fun invoke(composerValue: Any?, changedValue: Any?): Any {
         val composer = composerValue as hk
         val changed = changedValue as Int
         if (composer.N(changed and 1, (changed and 3) != 2)) {
             val label = LABEL ?: dj(-1603974933, false, TutorialStepContent(12.toByte())).also { LABEL = it }
-            p40.h(object : ty {
+            p40.h(object : () -> Any? {
                 override fun invoke(): Any {
                     restore()
                     return Unit

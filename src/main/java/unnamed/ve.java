@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Card contents: tag 3 the pairing screen's error text, tag 5 the tool menu's card about the
  * connected box (model, Android version, serial, connection state).
  */
-public final class ve implements jz {
+public final class ve implements Function3<Object, Object, Object, Object> {
     private final Object value;
     private final byte tag;
 

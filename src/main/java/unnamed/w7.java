@@ -1,9 +1,10 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /** A tap on a pending box (tag 8): opens the code dialog for it. */
-public final class w7 implements ty {
+public final class w7 implements Function0<Object> {
     private final TvDevice device;
     private final MutableState dialogDevice;
     private final byte tag;

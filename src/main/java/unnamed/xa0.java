@@ -1,9 +1,10 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function3;
 
 /** The label of the help button that shows or hides the manual pairing form (tag 0). */
-public final class xa0 implements jz {
+public final class xa0 implements Function3<Object, Object, Object, Object> {
     private final MutableState showHelp;
     private final byte tag;
 

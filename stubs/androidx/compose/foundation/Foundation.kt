@@ -12,7 +12,6 @@ import unnamed.chain
 import unnamed.de0
 import unnamed.hk
 import unnamed.pa1
-import unnamed.ty
 import unnamed.yc0
 
 object a {
@@ -20,11 +19,11 @@ object a {
     @JvmStatic fun a(modifier: yc0?, color: Long, shape: pa1?): UiModifier = chain(modifier, BackgroundElement(color, shape))
 
     /** clickable(interactionSource, indication, enabled, onClick); mask bit 2 = enabled takes its default (true). */
-    @JvmStatic fun b(modifier: yc0?, source: de0?, indication: Any?, enabled: Boolean, onClick: ty?, mask: Int): UiModifier =
+    @JvmStatic fun b(modifier: yc0?, source: de0?, indication: Any?, enabled: Boolean, onClick: (() -> Any?)?, mask: Int): UiModifier =
         chain(modifier, ClickableElement(onClick, mask and 4 != 0 || enabled))
 
     /** clickable(onClick), enabled. */
-    @JvmStatic fun c(modifier: yc0?, label: Any?, onClick: ty?, mask: Int): UiModifier = chain(modifier, ClickableElement(onClick, true))
+    @JvmStatic fun c(modifier: yc0?, label: Any?, onClick: (() -> Any?)?, mask: Int): UiModifier = chain(modifier, ClickableElement(onClick, true))
 
     /** rememberScrollState */
     @JvmStatic fun f(composer: hk): Any = ScrollState()
