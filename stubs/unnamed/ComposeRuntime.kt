@@ -401,18 +401,6 @@ object NodeUpdates {
     @JvmStatic fun set(composer: hk, setter: Any?, value: Any?) = pc0.v(composer, setter as ii?, value)
 }
 
-/** Kotlin's Unit as the files name it. */
-object z81 {
-    @JvmField val a: Unit = Unit
-}
-
-/** The value every composable body returns. */
-class Done private constructor() {
-    companion object {
-        @JvmField val INSTANCE = Done()
-    }
-}
-
 // ---- coroutine scopes and effects ----
 interface RemoteViewModel : CoroutineScope
 interface ScopeHolder : RemoteViewModel

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 object Checks {
     @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
 
-    @JvmStatic fun unreachable(): Nothing = throw pi("No branch matched")
+    @JvmStatic fun unreachable(): Nothing = throw NoWhenBranchMatchedException("No branch matched")
 
     @JvmStatic fun failState(message: String): Nothing = throw IllegalStateException(message)
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import androidx.compose.foundation.layout.FillElement;
+import kotlin.Unit;
 
 /**
  * One renderer class for several screens; kind selects the branch in invoke and decides how host,
@@ -49,7 +50,7 @@ public final class ContentLambda implements Renderer {
     public final Object invoke(final Object o, final Object o2, final Object o3) {
         final byte kind = this.kind;
         final Sentinel empty = ComposerKt.Empty;
-        final Done instance = Done.INSTANCE;
+        final Unit instance = Unit.INSTANCE;
         final Object viewModel = this.viewModel;
         final Object context = this.context;
         final Object host = this.host;

@@ -27,7 +27,7 @@ object DnsSettingsScreens {
             val speed = remember(composer) { pc0.q(null) }
             val progress = remember(composer) { pc0.q(null) }
             val result = remember(composer) { pc0.q(null) }
-            nd1.e(composer, effect { loadAnimationScale(speed as MutableState<String?>) }, z81.a)
+            nd1.e(composer, effect { loadAnimationScale(speed as MutableState<String?>) }, Unit)
             page(composer, onBack, progress.value == null, "加速", "加快動畫、清除快取") {
                 ContentLambda(1.toByte(), scope as ScopeHolder, speed, progress, result, device, context)
                     .invoke(columnScope, composer, 0)
@@ -35,7 +35,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> SpeedSection(device, onBack, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> SpeedSection(device, onBack, c as hk, changed or 1); Unit }
     }
 
     @JvmStatic
@@ -48,7 +48,7 @@ object DnsSettingsScreens {
             val status = remember(composer) { pc0.q(null) } as MutableState<Pair<String, Boolean>?>
             val mode = remember(composer) { pc0.q(null) } as MutableState<Boolean?>
             val detail = remember(composer) { pc0.q(null) } as MutableState<String?>
-            nd1.e(composer, effect { loadPrivateDnsMode(mode, detail) }, z81.a)
+            nd1.e(composer, effect { loadPrivateDnsMode(mode, detail) }, Unit)
             val worker = { p: DnsProvider -> PrivateDnsWorker(context, device, busy, status, mode, detail, p) }
             page(composer, onBack, !busy.value, "擋廣告", "設定擋廣告 DNS，網頁和 App 裡的廣告變少") {
                 val state = when (mode.value) {
@@ -70,7 +70,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> AdBlockSection(device, onBack, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> AdBlockSection(device, onBack, c as hk, changed or 1); Unit }
     }
 
     @JvmStatic
@@ -95,7 +95,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> HomeAdSection(onBack, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> HomeAdSection(onBack, c as hk, changed or 1); Unit }
     }
 
     @JvmStatic
@@ -112,7 +112,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> RemoteControlSection(onBack, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> RemoteControlSection(onBack, c as hk, changed or 1); Unit }
     }
 
     /** A white card holding a padded column, for content that draws into a column. */
@@ -123,13 +123,13 @@ object DnsSettingsScreens {
             val body = { scope: Any?, c: Any?, _: Any? ->
                 val hk = c as hk
                 column(hk, Padding.c(vc0.a, 16f), 8f) { content.invoke(scope, hk, 0) }
-                z81.a
+                Unit
             }
             nd1.b(null, null, h81.l(rh.c, composer), null, lo.E(-1510432774, body, composer), composer, 196608, 27)
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> section(content, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> section(content, c as hk, changed or 1); Unit }
     }
 
     @JvmStatic
@@ -147,7 +147,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> statusMessage(message, c as hk, changed or 1); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> statusMessage(message, c as hk, changed or 1); Unit }
     }
 
     /**
@@ -167,7 +167,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> ProviderItem(label, color, size, onClick, c as hk, changed or 1, mask); z81.a }
+        composer.s()?.d = { c: Any?, _: Any? -> ProviderItem(label, color, size, onClick, c as hk, changed or 1, mask); Unit }
     }
 
     private inline fun page(c: hk, noinline onBack: () -> Any?, backEnabled: Boolean, title: String, description: String, body: () -> Unit) {
@@ -196,7 +196,7 @@ object DnsSettingsScreens {
 
     private fun text(label: String, c: hk): Any {
         g51.b(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 6, 262142)
-        return z81.a
+        return Unit
     }
 
     /** A LaunchedEffect body running [block]. */

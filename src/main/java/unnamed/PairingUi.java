@@ -19,6 +19,8 @@ import com.huihuang.tvhelper.R;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -203,10 +205,10 @@ public abstract class PairingUi {
                 composer.e0(obj);
             }
             sn scope = (sn) obj;
-            // pending and paired both start from the same wu.a value. pending is handed only to
+            // pending and paired both start from the same EmptyList.INSTANCE value. pending is handed only to
             // v8, while paired also goes to ya0 and ab0.
             Object pendingObj = composer.K();
-            wu emptyList = wu.a;
+            EmptyList emptyList = EmptyList.INSTANCE;
             if (pendingObj == empty) {
                 pendingObj = pc0.q(emptyList);
                 composer.e0(pendingObj);
@@ -251,13 +253,13 @@ public abstract class PairingUi {
             boolean contextChanged = composer.h(context);
             Object refresh = composer.K();
             // v8 is rebuilt when composer.h(context) is true or the slot still holds ak.a. It is
-            // then passed to nd1.c together with z81.a.
+            // then passed to nd1.c together with Unit.INSTANCE.
             if (contextChanged || refresh == empty) {
                 refresh = new v8(context, pending, paired, (byte) 7);
                 composer.e0(refresh);
             }
             Function1 refreshEffect = (Function1) refresh;
-            nd1.c(z81.a, refreshEffect, composer);
+            nd1.c(Unit.INSTANCE, refreshEffect, composer);
             // Screen modifier: b.b is combined with a.g and a.f(composer), then padded through a.c
             // with 16.
             yc0 screenModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.a.g(androidx.compose.foundation.layout.b.b,

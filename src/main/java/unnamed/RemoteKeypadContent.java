@@ -1,10 +1,11 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.FillElement;
+import kotlin.Unit;
 
 /**
  * Composable body for three remote-control cards, picked by mode on each call. Each call takes the
- * content scope, the composer and an Integer of flags, and always returns Done.INSTANCE.
+ * content scope, the composer and an Integer of flags, and always returns Unit.INSTANCE.
  */
 public final class RemoteKeypadContent implements Callback3 {
     // 0 = remote keypad, 1 = cache clearing card, anything else = text input card
@@ -37,7 +38,7 @@ public final class RemoteKeypadContent implements Callback3 {
     public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
         byte mode = this.mode;
         EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-        Done done = Done.INSTANCE;
+        Unit done = Unit.INSTANCE;
         UiValue empty = ComposerSlots.EMPTY;
         ValueState tipState = this.tipState;
         RemoteViewModel viewModel = this.viewModel;

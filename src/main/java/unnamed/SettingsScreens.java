@@ -12,9 +12,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Screens of the device tool menu. Each method takes a composer and a `changed` bit mask, and at
@@ -116,7 +123,7 @@ public abstract class SettingsScreens {
             we0 itemsState = (we0) itemsValue;
             Object selectedValue = composer.K();
             if (selectedValue == empty) {
-                selectedValue = pc0.q(bv.a);
+                selectedValue = pc0.q(EmptySet.INSTANCE);
                 composer.e0(selectedValue);
             }
             we0 selectedState = (we0) selectedValue;
@@ -128,7 +135,7 @@ public abstract class SettingsScreens {
             we0 runningState = (we0) runningValue;
             Object resultsValue = composer.K();
             if (resultsValue == empty) {
-                resultsValue = pc0.q(wu.a);
+                resultsValue = pc0.q(EmptyList.INSTANCE);
                 composer.e0(resultsValue);
             }
             we0 resultsState = (we0) resultsValue;
@@ -152,7 +159,7 @@ public abstract class SettingsScreens {
                 loadValue = new i6(catalog, itemsState, selectedState, errorState, null, (byte) 6);
                 composer.e0(loadValue);
             }
-            nd1.e(composer, (Function2) loadValue, z81.a);
+            nd1.e(composer, (Function2) loadValue, Unit.INSTANCE);
             yc0 columnModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.a.g(androidx.compose.foundation.layout.b.b,
                     androidx.compose.foundation.a.f(composer)), 16.0F);
             fi columnPolicy = di.a(new fa(12.0F, new ca((byte) 0)), start, composer, 6);
@@ -180,7 +187,7 @@ public abstract class SettingsScreens {
             // Back stays disabled while a cleanup run is in progress, so the screen cannot be left
             // mid-run.
             boolean backEnabled = !(Boolean) runningState.getValue();
-            c60.a(!backEnabled, () -> z81.a, composer, 0);
+            c60.a(!backEnabled, () -> Unit.INSTANCE, composer, 0);
             dj backContent = q40.w;
             // Created on first use and kept in a static field, so every later pass reuses the same
             // instance.
@@ -637,7 +644,7 @@ public abstract class SettingsScreens {
                 default:
                     composer.V(2014796029);
                     composer.q(false);
-                    throw new pi("No branch matched for subject: " + screen);
+                    throw new NoWhenBranchMatchedException("No branch matched for subject: " + screen);
             }
         } else {
             composer.Q();
@@ -805,7 +812,7 @@ public abstract class SettingsScreens {
             }
             we0 reopenedState = (we0) reopenedValue;
             Object settingsValue = composer.K();
-            wu emptyList = wu.a;
+            EmptyList emptyList = EmptyList.INSTANCE;
             if (settingsValue == empty) {
                 settingsValue = pc0.q(emptyList);
                 composer.e0(settingsValue);
@@ -844,7 +851,7 @@ public abstract class SettingsScreens {
                 // The label map is built only on the first pass, from the catalog of the device
                 // shown then. Later passes reuse it as is.
                 ArrayList packages = Devices.loadCleanupCatalog(context, device.modelCode).packages;
-                int capacity = vb0.y(mh.Y(packages));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(packages, 10));
                 // The initial capacity is never below 16; a computed 10 becomes 16.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 Map built = new LinkedHashMap<>(initialCapacity);
@@ -870,7 +877,7 @@ public abstract class SettingsScreens {
                 loadValue = new i6(context, device, settingsState, reopenedState, null, (byte) 7);
                 composer.e0(loadValue);
             }
-            nd1.e(composer, (Function2) loadValue, z81.a);
+            nd1.e(composer, (Function2) loadValue, Unit.INSTANCE);
             yc0 columnModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.a.g(androidx.compose.foundation.layout.b.b,
                     androidx.compose.foundation.a.f(composer)), 16.0F);
             fi columnPolicy = di.a(new fa(12.0F, new ca((byte) 0)), m2.n, composer, 6);
@@ -893,7 +900,7 @@ public abstract class SettingsScreens {
             }
             pc0.v(composer, wj.c, materialized);
             boolean backEnabled = !(Boolean) restoringState.getValue();
-            c60.a(!backEnabled, () -> z81.a, composer, 0);
+            c60.a(!backEnabled, () -> Unit.INSTANCE, composer, 0);
             dj backContent = q40.y;
             if (backContent == null) {
                 TutorialStepContent backLabel = new TutorialStepContent((byte) 10);
@@ -1019,8 +1026,8 @@ public abstract class SettingsScreens {
                 kotlin.Pair result = (kotlin.Pair) resultIterator.next();
                 String key = (String) result.getFirst();
                 boolean restored = (Boolean) result.getSecond();
-                g51.b(d.k(restored ? "\u2713 " : "\u2717 ", resolveLabel(key, labels),
-                        restored ? "\uff1a\u5df2\u6062\u5fa9" : "\uff1a\u6c92\u6709\u6062\u5fa9\u6210\u529f"), null,
+                g51.b((restored ? "\u2713 " : "\u2717 ") + resolveLabel(key, labels)
+                        + (restored ? "\uff1a\u5df2\u6062\u5fa9" : "\uff1a\u6c92\u6709\u6062\u5fa9\u6210\u529f"), null,
                         restored ? successColor : errorColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262138);
             }
             composer.q(false);
@@ -1092,8 +1099,8 @@ public abstract class SettingsScreens {
      */
     public static final String resolveLabel(String key, Map labels) {
         // Keys prefixed with "setting:" name a changed system setting
-        if (w01.x(key, "setting:")) {
-            String setting = p01.I(key, "setting:");
+        if (StringsKt.startsWith(key, "setting:", false)) {
+            String setting = StringsKt.removePrefix(key, "setting:");
             String label = (String) BackupManager.labels.get(setting);
             // An unknown setting shows its own name, so the result is never null for a non-null
             // key.

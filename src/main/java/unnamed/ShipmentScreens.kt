@@ -57,7 +57,7 @@ object ShipmentScreens {
             val scope = remember(composer) { nd1.n(composer) } as CoroutineScope
             val page = remember(composer) { Page(context) } as Page
             val confirmClear = remember(composer) { pc0.q(false) } as MutableState<Any?>
-            nd1.e(composer, Effect { page.collect() }, z81.a)
+            nd1.e(composer, Effect { page.collect() }, Unit)
             val running = page.runningState.value as Boolean
             val flag = page.flagState.value as Boolean?
             val status = page.statusState.value as ShipmentState?

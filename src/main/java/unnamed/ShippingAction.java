@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import java.io.File;
+import kotlin.Unit;
 
 /**
  * Runs one of two actions chosen by mode: 0 counts a staff-mode tap, any other value shares the
@@ -47,7 +48,7 @@ public final class ShippingAction implements Task {
             Toast.makeText(context, nowEnabled ? "已開啟員工出貨模式" : "已關閉員工出貨模式", 0).show();
          }
 
-         return Done.INSTANCE;
+         return Unit.INSTANCE;
       default:
          android.content.Intent intent = new android.content.Intent("android.intent.action.SEND");
          intent.setType("text/plain");
@@ -65,7 +66,7 @@ public final class ShippingAction implements Task {
          // Without a log file only the CSV header is shared.
          intent.putExtra("android.intent.extra.TEXT", file1 != null ? kotlin.text.StringsKt.removePrefix(kotlin.io.FilesKt.readText(file1, kotlin.text.Charsets.UTF_8), "\ufeff") : "時間,序號,機型,型號代號,Android版本,做了什麼,結果");
          context1.startActivity(Intent.createChooser(intent, "傳送出貨紀錄"));
-         return Done.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** A staff switch on the shipment page: 13 quick clean, 14 half animations, 15 ad-block DNS, 12 hide developer options. */
 public final class ToggleHandler implements ValueCallback {
     private final byte tag;
@@ -25,6 +27,6 @@ public final class ToggleHandler implements ValueCallback {
                 break;
         }
         StaffMode.save();
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

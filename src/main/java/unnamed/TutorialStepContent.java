@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One instance renders one piece of screen content, picked by stepIndex. The three arguments are a
- * row or column scope, the composer and the changed flags, and every branch returns Done.INSTANCE.
+ * row or column scope, the composer and the changed flags, and every branch returns Unit.INSTANCE.
  */
 public final class TutorialStepContent implements TriFunction {
     /**
@@ -18,7 +20,7 @@ public final class TutorialStepContent implements TriFunction {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         byte stepIndex = this.stepIndex;
         ModifierRoot modifier = ModifierRoot.INSTANCE;
-        Done done = Done.INSTANCE;
+        Unit done = Unit.INSTANCE;
         // Each step renders only when the changed flags ask for it; otherwise the rest of the group is skipped.
         switch (stepIndex) {
             case 0: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Restarts SectionTitle (tag 0) or EmptyMessage (tag 1) with its text. */
@@ -21,6 +22,6 @@ public final class bb0 implements Function2<Object, Object, Object> {
         } else {
             PairingUi.EmptyMessage(text, (hk) composer, changed | 1);
         }
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

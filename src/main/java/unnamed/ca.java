@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -40,10 +41,10 @@ public class ca implements Function2<Object, Object, Object> {
                 return 0;
             case 20:
                 PairingUi.VersionFooter(changed | 1, (hk) a);
-                return z81.a;
+                return Unit.INSTANCE;
             case 21:
                 PairingUi.MainScreen(changed | 1, (hk) a);
-                return z81.a;
+                return Unit.INSTANCE;
             default:
                 hk composer = (hk) a;
                 int flags = (Integer) b;
@@ -52,7 +53,7 @@ public class ca implements Function2<Object, Object, Object> {
                 } else {
                     composer.Q();
                 }
-                return z81.a;
+                return Unit.INSTANCE;
         }
     }
 }

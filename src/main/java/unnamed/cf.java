@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
@@ -20,6 +21,6 @@ public final class cf implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object composer, Object ignored) {
         PairingUi.PairingDialog((Function3) state, (Function2) actions, (hk) composer, changed | 1);
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

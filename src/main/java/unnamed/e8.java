@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -40,6 +41,6 @@ public final class e8 implements Function0<Object> {
                 holder.setValue(ToolScreen.HOME);
                 break;
         }
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

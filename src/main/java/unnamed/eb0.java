@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Restarts NumberedLabel with its number and text. */
@@ -17,6 +18,6 @@ public final class eb0 implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object composer, Object ignored) {
         PairingUi.NumberedLabel(number, text, (hk) composer, changed | 1);
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
 /**
  * Writes its argument into a holder: tag 2 the connected box (PairingUi onDone), tag 9 the tool
@@ -18,6 +19,6 @@ public class f8 implements ValueCallback {
     @Override
     public final Object invoke(Object value) {
         holder.setValue(value);
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -28,7 +29,7 @@ public final class fb0 implements Function2<Object, Object, Object> {
                 public Object invoke(Object text) {
                     String digits = ((String) text).replaceAll("[^0-9]", "");
                     holder.setValue(digits.length() > 6 ? digits.substring(0, 6) : digits);
-                    return z81.a;
+                    return Unit.INSTANCE;
                 }
             };
             TextFieldKt.textField((String) holder.getValue(), onChange, null, false, null, lo.E(-1510212443, new ca((byte) 5), composer), null,
@@ -38,6 +39,6 @@ public final class fb0 implements Function2<Object, Object, Object> {
             p40.h(new e8(holder, tag == 0 ? (byte) 4 : (byte) 10), null, false, null, null, null, lo.E(tag == 0 ? -1175203384 : 1340872715, label, composer),
                     composer, 805306374, 510);
         }
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -27,6 +28,6 @@ public final class lm implements Function2<Object, Object, Object> {
         } else {
             SettingsScreens.showCleanupOptions((DeviceInfo) a, (Function0) b, (Function1) c, (hk) composer, changed | 1);
         }
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Checkbox of a cleanup row: puts the package into, or takes it out of, a new selection set. */
@@ -23,6 +24,6 @@ public final class mc implements Function1<Object, Object> {
             next.remove(item.entry.packageName);
         }
         selected.setValue(next);
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

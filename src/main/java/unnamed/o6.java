@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -18,6 +19,6 @@ public final class o6 implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object composer, Object ignored) {
         PairingUi.PairingScreen((Function1) onDone, (hk) composer, changed | 1);
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /** Label of the cleanup start button, with the number of selected packages. */
@@ -20,6 +21,6 @@ public final class pt0 implements Function3<Object, Object, Object, Object> {
         } else {
             composer.Q();
         }
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /** Summary card of a finished cleanup: how many packages were turned off and how many failed. */
@@ -26,6 +27,6 @@ public final class qt0 implements Function3<Object, Object, Object, Object> {
         } else {
             composer.Q();
         }
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -30,6 +31,6 @@ public final class rt0 implements Function2<Object, Object, Object> {
                 SettingsScreens.showTabContent(device, action, (hk) composer, changed | 1);
                 break;
         }
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

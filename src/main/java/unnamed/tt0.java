@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -19,6 +20,6 @@ public final class tt0 implements Function0<Object> {
     @Override
     public Object invoke() {
         onOpen.invoke(ToolScreen.values()[SCREENS[tag]]);
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -24,6 +25,6 @@ public final class ut0 implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object composer, Object ignored) {
         SettingsScreens.showOptionCard(title, subtitle, color, enabled, onClick, (hk) composer, changed | 1);
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -21,12 +22,12 @@ public final class ve implements Function3<Object, Object, Object, Object> {
         int flags = (Integer) changed;
         if (!composer.N(flags & 1, (flags & 0x11) != 16)) {
             composer.Q();
-            return z81.a;
+            return Unit.INSTANCE;
         }
         yc0 padded = androidx.compose.foundation.layout.a.c(vc0.a, 16.0F);
         if (tag == 3) {
             g51.b((String) value, padded, SettingsScreens.ERROR_COLOR, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262136);
-            return z81.a;
+            return Unit.INSTANCE;
         }
         DeviceInfo device = (DeviceInfo) value;
         fi columnPolicy = di.a(new fa(4.0F, new ca((byte) 0)), m2.n, composer, 6);
@@ -54,6 +55,6 @@ public final class ve implements Function3<Object, Object, Object, Object> {
         g51.b(connected ? "已連線" : "已中斷連線", null, connected ? SettingsScreens.SUCCESS_COLOR : SettingsScreens.ERROR_COLOR, small, ly.e, 0L, null, 0L, 0,
                 false, 0, 0, null, composer, 0, 262058);
         composer.q(true);
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** A tap on a pending box (tag 8): opens the code dialog for it. */
@@ -18,6 +19,6 @@ public final class w7 implements Function0<Object> {
     @Override
     public Object invoke() {
         dialogDevice.setValue(device);
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }

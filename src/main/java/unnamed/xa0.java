@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /** The label of the help button that shows or hides the manual pairing form (tag 0). */
@@ -23,6 +24,6 @@ public final class xa0 implements Function3<Object, Object, Object, Object> {
         } else {
             composer.Q();
         }
-        return z81.a;
+        return Unit.INSTANCE;
     }
 }
