@@ -183,7 +183,7 @@ public final class ContentLambda implements Renderer {
                     final boolean changed2 = composer.changed(setter);
                     Object rememberedValue6 = composer.rememberedValue();
                     if (changed2 || rememberedValue6 == empty) {
-                        rememberedValue6 = new PairingAction2(setter, speedState, mutState, (byte)3);
+                        rememberedValue6 = new ConnectAction(setter, speedState, mutState, (byte)3);
                         composer.updateRememberedValue(rememberedValue6);
                     }
                     final Task connectAction = (Task)rememberedValue6;

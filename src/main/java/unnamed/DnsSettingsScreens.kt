@@ -140,7 +140,7 @@ object DnsSettingsScreens {
     fun statusMessage(message: String, composer: hk, changed: Int) {
         composer.W(-1510432775)
         if (composer.N(changed and 1, true)) {
-            node(composer, cs0.a(fa(10f, ca(0.toByte())), m2.m, composer, 54), vc0.a) {
+            node(composer, cs0.a(fa(10f, SmallLambda(0.toByte())), m2.m, composer, 54), vc0.a) {
                 xo0.a(Size.f(vc0.a, 22f), 0L, 3f, 0L, 0, 0f, composer, 390)
                 g51.b(message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262142)
             }
@@ -180,7 +180,7 @@ object DnsSettingsScreens {
     }
 
     private inline fun column(c: hk, modifier: yc0, spacing: Float, body: () -> Unit) =
-        node(c, di.a(fa(spacing, ca(0.toByte())), m2.n, c, 6), modifier, body)
+        node(c, di.a(fa(spacing, SmallLambda(0.toByte())), m2.n, c, 6), modifier, body)
 
     /** A group whose content shows only while [shown]; the two shapes get different keys. */
     private inline fun showIf(c: hk, key: Int, shown: Boolean, body: () -> Unit) {

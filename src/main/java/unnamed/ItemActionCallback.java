@@ -1,8 +1,8 @@
 /*
- * Single-method callback receiving a cv0 item together with an int index.
+ * Single-method callback receiving a ActionItem item together with an int index.
  */
 package unnamed;
 
 public interface ItemActionCallback {
-    void onItemAction(cv0 item, int index);
+    void onItemAction(ActionItem item, int index);
 }

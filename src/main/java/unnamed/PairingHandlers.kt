@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /*
- * The pairing screen's handlers that reach the network: discovery (v8), connecting to a paired box
- * (gb0), the manual form's pair and connect (ya0, za0) and the code dialog's pair button (ab0).
+ * The pairing screen's handlers that reach the network: discovery (DiscoveryEffect), connecting to a paired box
+ * (PairedDeviceClick), the manual form's pair and connect (ManualPairAction, ManualConnectAction) and the code dialog's pair button (CodeDialogPairButton).
  */
 
 @Suppress("UNCHECKED_CAST")
@@ -87,7 +87,7 @@ private fun connectInScope(scope: CoroutineScope, host: String, port: Int, statu
 }
 
 /** A tap on a paired box: connect to it. */
-class gb0(
+class PairedDeviceClick(
     private val device: TvDevice, private val scope: sn, private val status: we0<Any?>,
     private val error: we0<Any?>, private val onDone: (Any?) -> Any?,
 ) : () -> Any? {
@@ -98,7 +98,7 @@ class gb0(
 }
 
 /** The manual form's 配對: pair with IP, pairing port and code, then connect. */
-class ya0(
+class ManualPairAction(
     private val scope: sn, private val status: we0<Any?>, private val error: we0<Any?>,
     private val paired: we0<Any?>, private val onDone: (Any?) -> Any?,
 ) : Renderer {
@@ -112,7 +112,7 @@ class ya0(
 }
 
 /** The manual form's 連線: connect to IP and connect port. */
-class za0(private val scope: sn, private val status: we0<Any?>, private val error: we0<Any?>, private val onDone: (Any?) -> Any?) : Setter {
+class ManualConnectAction(private val scope: sn, private val status: we0<Any?>, private val error: we0<Any?>, private val onDone: (Any?) -> Any?) : Setter {
     override fun invoke(ip: Any?, connectPort: Any?): Any {
         val port = (connectPort as String).trim().toIntOrNull()
         if (port == null) error.set("連線連接埠要填數字。")
@@ -122,7 +122,7 @@ class za0(private val scope: sn, private val status: we0<Any?>, private val erro
 }
 
 /** The code dialog's 配對 button: enabled with 6 digits; closes the dialog and pairs the chosen box. */
-class ab0(
+class CodeDialogPairButton(
     private val scope: sn, private val selected: TvDevice, private val onDone: (Any?) -> Any?, private val dialogDevice: we0<Any?>,
     private val digits: we0<Any?>, private val status: we0<Any?>, private val error: we0<Any?>, private val paired: we0<Any?>,
 ) : (Any?, Any?) -> Any? {
@@ -149,7 +149,7 @@ class ab0(
  * The discovery effect: boxes offering pairing go to pending, boxes offering connections to paired,
  * each resolved to a TvDevice and removed when lost. The returned handle stops both discoveries.
  */
-class v8(private val context: Context, private val pending: b01<Any?>, private val paired: we0<Any?>, private val tag: Byte) : (Any?) -> Any? {
+class DiscoveryEffect(private val context: Context, private val pending: b01<Any?>, private val paired: we0<Any?>, private val tag: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         val nsd = context.getSystemService(Context.NSD_SERVICE) as NsdManager
         val main = Handler(Looper.getMainLooper())

@@ -148,12 +148,12 @@ public abstract class PairingUi {
                 // Each branch opens a V group with its own key and closes it with q(false), so the
                 // two screens never share a group key.
                 composer.V(409805561);
-                // f8 is built once around the holder and handed to PairingScreen as onDone.
-                // PairingScreen passes that same object into gb0, ya0, za0 and ab0, so each of
+                // HolderSetter is built once around the holder and handed to PairingScreen as onDone.
+                // PairingScreen passes that same object into PairedDeviceClick, ManualPairAction, ManualConnectAction and CodeDialogPairButton, so each of
                 // them carries a reference back to this holder.
                 Object onDone = composer.K();
                 if (onDone == empty) {
-                    onDone = new f8(deviceInfo$delegate, (byte) 2);
+                    onDone = new HolderSetter(deviceInfo$delegate, (byte) 2);
                     composer.e0(onDone);
                 }
                 // Flag 6 makes (changed & 3) equal 2 inside PairingScreen, so the second argument
@@ -162,11 +162,11 @@ public abstract class PairingUi {
                 composer.q(false);
             } else {
                 composer.V(409807390);
-                // e8 with tag 5 is built once around the same holder and passed to showTabContent
+                // HolderClick with tag 5 is built once around the same holder and passed to showTabContent
                 // as onClose, with flag 48.
                 Object onBack = composer.K();
                 if (onBack == empty) {
-                    onBack = new e8(deviceInfo$delegate, (byte) 5);
+                    onBack = new HolderClick(deviceInfo$delegate, (byte) 5);
                     composer.e0(onBack);
                 }
                 Function0 onClose = (Function0) onBack;
@@ -179,11 +179,11 @@ public abstract class PairingUi {
         } else {
             composer.Q();
         }
-        // The restart object is stored only when composer.s() returns a scope. ca with tag 21
+        // The restart object is stored only when composer.s() returns a scope. SmallLambda with tag 21
         // carries just the changed flags, which is all MainScreen takes.
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            restartScope.d = new ca(changed, (byte) 21);
+            restartScope.d = new SmallLambda(changed, (byte) 21);
         }
     }
 
@@ -194,19 +194,19 @@ public abstract class PairingUi {
     public static final void PairingScreen(Function1 onDone, hk composer, int changed) {
         composer.W(-1108694519);
         if (composer.N(changed & 1, (changed & 3) != 2)) {
-            // The Context is read on each pass and is passed only to v8 in this function.
+            // The Context is read on each pass and is passed only to DiscoveryEffect in this function.
             Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.b);
             Object obj = composer.K();
             x5 empty = ak.a;
             if (obj == empty) {
-                // nd1.n(composer) runs once, and its sn result is shared by gb0, ya0, za0 and ab0,
+                // nd1.n(composer) runs once, and its sn result is shared by PairedDeviceClick, ManualPairAction, ManualConnectAction and CodeDialogPairButton,
                 // so all of them receive the same scope object.
                 obj = nd1.n(composer);
                 composer.e0(obj);
             }
             sn scope = (sn) obj;
             // pending and paired both start from the same EmptyList.INSTANCE value. pending is handed only to
-            // v8, while paired also goes to ya0 and ab0.
+            // DiscoveryEffect, while paired also goes to ManualPairAction and CodeDialogPairButton.
             Object pendingObj = composer.K();
             EmptyList emptyList = EmptyList.INSTANCE;
             if (pendingObj == empty) {
@@ -221,7 +221,7 @@ public abstract class PairingUi {
             }
             we0 paired = (we0) pairedObj;
             // status and error start null. The progress row and the error card below are drawn
-            // only while these holders hold text. gb0, ya0, za0 and ab0 all receive both holders.
+            // only while these holders hold text. PairedDeviceClick, ManualPairAction, ManualConnectAction and CodeDialogPairButton all receive both holders.
             Object statusObj = composer.K();
             if (statusObj == empty) {
                 statusObj = pc0.q(null);
@@ -234,7 +234,7 @@ public abstract class PairingUi {
                 composer.e0(errorObj);
             }
             we0 error = (we0) errorObj;
-            // dialogDevice starts null. The w7 objects built for pending devices receive it, and a
+            // dialogDevice starts null. The PendingDeviceClick objects built for pending devices receive it, and a
             // non-null value makes the code dialog appear after the column.
             Object dialogDeviceObj = composer.K();
             if (dialogDeviceObj == empty) {
@@ -242,7 +242,7 @@ public abstract class PairingUi {
                 composer.e0(dialogDeviceObj);
             }
             we0 dialogDevice = (we0) dialogDeviceObj;
-            // showHelp starts FALSE. e8 with tag 3 and xa0 receive it, and PairingDialog is drawn
+            // showHelp starts FALSE. HolderClick with tag 3 and HelpButtonLabel receive it, and PairingDialog is drawn
             // while it holds true.
             Object showHelpObj = composer.K();
             if (showHelpObj == empty) {
@@ -252,10 +252,10 @@ public abstract class PairingUi {
             we0 showHelp = (we0) showHelpObj;
             boolean contextChanged = composer.h(context);
             Object refresh = composer.K();
-            // v8 is rebuilt when composer.h(context) is true or the slot still holds ak.a. It is
+            // DiscoveryEffect is rebuilt when composer.h(context) is true or the slot still holds ak.a. It is
             // then passed to nd1.c together with Unit.INSTANCE.
             if (contextChanged || refresh == empty) {
-                refresh = new v8(context, pending, paired, (byte) 7);
+                refresh = new DiscoveryEffect(context, pending, paired, (byte) 7);
                 composer.e0(refresh);
             }
             Function1 refreshEffect = (Function1) refresh;
@@ -266,7 +266,7 @@ public abstract class PairingUi {
                     androidx.compose.foundation.a.f(composer)), 16.0F);
             // The column uses fa with 14.0F and flag 6. The status row and NumberedLabel build fa
             // the same way, with 10 and 8.
-            fi columnPolicy = di.a(new fa(14.0F, new ca((byte) 0)), m2.n, composer, 6);
+            fi columnPolicy = di.a(new fa(14.0F, new SmallLambda((byte) 0)), m2.n, composer, 6);
             int keyHash = Long.hashCode(composer.R);
             ml0 localMap = composer.l();
             yc0 materialized = lo.A(composer, screenModifier);
@@ -309,7 +309,7 @@ public abstract class PairingUi {
                 cc verticalAlignment = m2.m;
                 // Row built with fa 10 and flag 54. It has no modifier of its own, so lo.A
                 // materializes the bare vc0.a.
-                ds0 rowPolicy = cs0.a(new fa(10.0F, new ca((byte) 0)), verticalAlignment, composer, 54);
+                ds0 rowPolicy = cs0.a(new fa(10.0F, new SmallLambda((byte) 0)), verticalAlignment, composer, 54);
                 int rowKeyHash = Long.hashCode(composer.R);
                 ml0 rowLocalMap = composer.l();
                 vc0 base = vc0.a;
@@ -341,8 +341,8 @@ public abstract class PairingUi {
             } else {
                 composer.V(-366450592);
                 // The error card uses its own packed color through c60.f and h81.l. Its content is
-                // ve built around the current errorText.
-                nd1.b(null, null, h81.l(c60.f(4294964456L), composer), null, lo.E(-695942714, new ve(errorText, (byte) 3), composer),
+                // CardContent built around the current errorText.
+                nd1.b(null, null, h81.l(c60.f(4294964456L), composer), null, lo.E(-695942714, new CardContent(errorText, (byte) 3), composer),
                         composer, 196608, 27);
                 composer.q(false);
             }
@@ -360,12 +360,12 @@ public abstract class PairingUi {
             // empty message.
             composer.V(958020056);
             for (TvDevice device : (List<TvDevice>) pending.getValue()) {
-                // For each pending device, a w7 with tag 8 is rebuilt when composer.h(device) is
+                // For each pending device, a PendingDeviceClick with tag 8 is rebuilt when composer.h(device) is
                 // true. It carries dialogDevice, the holder the code dialog below reads.
                 boolean deviceChanged = composer.h(device);
                 Object onClick = composer.K();
                 if (deviceChanged || onClick == empty) {
-                    onClick = new w7(device, dialogDevice, (byte) 8);
+                    onClick = new PendingDeviceClick(device, dialogDevice, (byte) 8);
                     composer.e0(onClick);
                 }
                 // Flag 48 sets bit 16, which DeviceItem folds into its dirty mask for action,
@@ -389,9 +389,9 @@ public abstract class PairingUi {
                 boolean inputsChanged = composer.h(scope) | composer.h(device);
                 Object onClick = composer.K();
                 if (inputsChanged || onClick == empty) {
-                    // gb0 gets the device, the shared scope, the status and error holders, and
+                    // PairedDeviceClick gets the device, the shared scope, the status and error holders, and
                     // onDone, but not paired or dialogDevice.
-                    gb0 connect = new gb0(device, scope, status, error, onDone);
+                    PairedDeviceClick connect = new PairedDeviceClick(device, scope, status, error, onDone);
                     composer.e0(connect);
                     onClick = connect;
                 }
@@ -399,16 +399,16 @@ public abstract class PairingUi {
             }
             composer.q(false);
             Object onHelpClick = composer.K();
-            // The help button's onClick is e8 with tag 3 over showHelp, built once. Its content,
-            // xa0, also receives showHelp.
+            // The help button's onClick is HolderClick with tag 3 over showHelp, built once. Its content,
+            // HelpButtonLabel, also receives showHelp.
             if (onHelpClick == empty) {
-                onHelpClick = new e8(showHelp, (byte) 3);
+                onHelpClick = new HolderClick(showHelp, (byte) 3);
                 composer.e0(onHelpClick);
             }
-            p40.h((Function0) onHelpClick, null, false, null, null, null, lo.E(-1472882308, new xa0(showHelp, (byte) 0), composer), composer,
+            p40.h((Function0) onHelpClick, null, false, null, null, null, lo.E(-1472882308, new HelpButtonLabel(showHelp, (byte) 0), composer), composer,
                     805306374, 510);
-            // While showHelp holds true, PairingDialog receives ya0 as its Function3 state and za0 as its
-            // Function2 actions. ya0 also carries paired; za0 does not.
+            // While showHelp holds true, PairingDialog receives ManualPairAction as its Function3 state and ManualConnectAction as its
+            // Function2 actions. ManualPairAction also carries paired; ManualConnectAction does not.
             if ((Boolean) showHelp.getValue()) {
                 composer.V(958032092);
                 // composer.h(scope) is asked twice, once before each cached object, so each K()
@@ -416,14 +416,14 @@ public abstract class PairingUi {
                 boolean scopeChanged = composer.h(scope);
                 Object onPair = composer.K();
                 if (scopeChanged || onPair == empty) {
-                    onPair = new ya0(scope, status, error, paired, onDone);
+                    onPair = new ManualPairAction(scope, status, error, paired, onDone);
                     composer.e0(onPair);
                 }
                 Function3 state = (Function3) onPair;
                 boolean scopeChangedAgain = composer.h(scope);
                 Object onConnect = composer.K();
                 if (scopeChangedAgain || onConnect == empty) {
-                    onConnect = new za0(scope, status, error, onDone);
+                    onConnect = new ManualConnectAction(scope, status, error, onDone);
                     composer.e0(onConnect);
                 }
                 // Flag 0 means PairingDialog's dirty mask comes entirely from its own composer.h
@@ -449,32 +449,32 @@ public abstract class PairingUi {
                 composer.V(-816204105);
                 Object digitsObj = composer.K();
                 // The digits holder is created inside the non-null branch's group and seeded with
-                // an empty string. Only fb0 tag 1 and ab0 receive it.
+                // an empty string. Only DialogParts tag 1 and CodeDialogPairButton receive it.
                 if (digitsObj == empty) {
                     digitsObj = pc0.q("");
                     composer.e0(digitsObj);
                 }
                 we0 digits = (we0) digitsObj;
                 Object dismissObj = composer.K();
-                // onDismiss is e8 with tag 4 over dialogDevice, built once.
+                // onDismiss is HolderClick with tag 4 over dialogDevice, built once.
                 if (dismissObj == empty) {
-                    dismissObj = new e8(dialogDevice, (byte) 4);
+                    dismissObj = new HolderClick(dialogDevice, (byte) 4);
                     composer.e0(dismissObj);
                 }
                 Function0 onDismiss = (Function0) dismissObj;
-                // ab0 receives every screen holder except pending and showHelp, plus the selected
-                // device and onDone. fb0 tag 0, for the dismiss button, receives only
+                // CodeDialogPairButton receives every screen holder except pending and showHelp, plus the selected
+                // device and onDone. DialogParts tag 0, for the dismiss button, receives only
                 // dialogDevice.
-                dj confirmButton = lo.E(982207895, new ab0(scope, selected, onDone, dialogDevice, digits, status, error, paired), composer);
-                dj dismissButton = lo.E(-422983783, new fb0(dialogDevice, (byte) 0), composer);
+                dj confirmButton = lo.E(982207895, new CodeDialogPairButton(scope, selected, onDone, dialogDevice, digits, status, error, paired), composer);
+                dj dismissButton = lo.E(-422983783, new DialogParts(dialogDevice, (byte) 0), composer);
                 dj titleContent = p40.C;
                 // Like the intro card, the dialog title is cached in the static p40.C and built
-                // with ca tag 9 on first use.
+                // with SmallLambda tag 9 on first use.
                 if (titleContent == null) {
-                    ca titleLambda = new ca((byte) 9);
+                    SmallLambda titleLambda = new SmallLambda((byte) 9);
                     titleContent = p40.C = new dj(-1828175461, false, titleLambda);
                 }
-                h81.a(onDismiss, confirmButton, null, dismissButton, titleContent, lo.E(1764195996, new fb0(digits, (byte) 1), composer), null, 0L, 0L, 0L, 0L,
+                h81.a(onDismiss, confirmButton, null, dismissButton, titleContent, lo.E(1764195996, new DialogParts(digits, (byte) 1), composer), null, 0L, 0L, 0L, 0L,
                         null, composer, 1772598);
                 composer.q(false);
             }
@@ -483,9 +483,9 @@ public abstract class PairingUi {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            // o6 tag 6 carries onDone and changed, the two inputs PairingScreen takes besides the
+            // PairingScreenRestart tag 6 carries onDone and changed, the two inputs PairingScreen takes besides the
             // composer.
-            restartScope.d = new o6(onDone, changed, (byte) 6);
+            restartScope.d = new PairingScreenRestart(onDone, changed, (byte) 6);
         }
     }
 
@@ -570,8 +570,8 @@ public abstract class PairingUi {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            // lm tag 2 carries device, action, onClick and changed.
-            restartScope.d = new lm(device, action, onClick, changed, (byte) 2);
+            // DeviceItemOrMenuRestart tag 2 carries device, action, onClick and changed.
+            restartScope.d = new DeviceItemOrMenuRestart(device, action, onClick, changed, (byte) 2);
         }
     }
 
@@ -618,7 +618,7 @@ public abstract class PairingUi {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            restartScope.d = new ca(changed, (byte) 20);
+            restartScope.d = new SmallLambda(changed, (byte) 20);
         }
     }
 
@@ -636,8 +636,8 @@ public abstract class PairingUi {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            // bb0 tag 1 keeps this restart object apart from SectionTitle's bb0 tag 0.
-            restartScope.d = new bb0(text, changed, (byte) 1);
+            // LabelRestart tag 1 keeps this restart object apart from SectionTitle's LabelRestart tag 0.
+            restartScope.d = new LabelRestart(text, changed, (byte) 1);
         }
     }
 
@@ -685,8 +685,8 @@ public abstract class PairingUi {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            // cf tag 5 carries changed, state and actions.
-            restartScope.d = new cf((byte) 5, changed, state, actions);
+            // PairingDialogRestart tag 5 carries changed, state and actions.
+            restartScope.d = new PairingDialogRestart((byte) 5, changed, state, actions);
         }
     }
 
@@ -706,7 +706,7 @@ public abstract class PairingUi {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            restartScope.d = new bb0(text, changed, (byte) 0);
+            restartScope.d = new LabelRestart(text, changed, (byte) 0);
         }
     }
 
@@ -719,7 +719,7 @@ public abstract class PairingUi {
         // Only bits 1, 2 and 16 of changed are tested, since 0x13 is 19. The second argument to N
         // is false exactly when changed & 19 equals 18, for example with changed 18 or 50.
         if (composer.N(changed & 1, (changed & 0x13) != 18)) {
-            ds0 rowPolicy = cs0.a(new fa(8.0F, new ca((byte) 0)), m2.l, composer, 6);
+            ds0 rowPolicy = cs0.a(new fa(8.0F, new SmallLambda((byte) 0)), m2.l, composer, 6);
             int keyHash = Long.hashCode(composer.R);
             ml0 localMap = composer.l();
             yc0 materialized = lo.A(composer, vc0.a);
@@ -750,8 +750,8 @@ public abstract class PairingUi {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            // eb0 carries number, changed and text.
-            restartScope.d = new eb0(number, changed, text);
+            // NumberedLabelRestart carries number, changed and text.
+            restartScope.d = new NumberedLabelRestart(number, changed, text);
         }
     }
 }

@@ -80,7 +80,7 @@ public abstract class SettingsScreens {
         if (restartScope != null) {
             // Only the original `changed` is captured, not `dirty`, so a rerun works out the
             // change bits afresh.
-            restartScope.d = new ut0(title, subtitle, color, enabled, onClick, changed);
+            restartScope.d = new OptionCardRestart(title, subtitle, color, enabled, onClick, changed);
         }
     }
 
@@ -156,13 +156,13 @@ public abstract class SettingsScreens {
             // The loader holding catalog, items, selection and error is rebuilt only when
             // `catalog` differs from the last pass.
             if (catalogChanged || loadValue == empty) {
-                loadValue = new i6(catalog, itemsState, selectedState, errorState, null, (byte) 6);
+                loadValue = new ToolPageLoadEffect(catalog, itemsState, selectedState, errorState, null, (byte) 6);
                 composer.e0(loadValue);
             }
             nd1.e(composer, (Function2) loadValue, Unit.INSTANCE);
             yc0 columnModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.a.g(androidx.compose.foundation.layout.b.b,
                     androidx.compose.foundation.a.f(composer)), 16.0F);
-            fi columnPolicy = di.a(new fa(12.0F, new ca((byte) 0)), start, composer, 6);
+            fi columnPolicy = di.a(new fa(12.0F, new SmallLambda((byte) 0)), start, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.R);
             ml0 localMap = composer.l();
             yc0 materialized = lo.A(composer, columnModifier);
@@ -216,7 +216,7 @@ public abstract class SettingsScreens {
             // Spinner while the device packages are still being read
             if (items == null && (String) errorState.getValue() == null) {
                 composer.V(2127536318);
-                ds0 loadingPolicy = cs0.a(new fa(10.0F, new ca((byte) 0)), centerVertically, composer, 54);
+                ds0 loadingPolicy = cs0.a(new fa(10.0F, new SmallLambda((byte) 0)), centerVertically, composer, 54);
                 int loadingKeyHash = Long.hashCode(composer.R);
                 ml0 loadingLocalMap = composer.l();
                 yc0 loadingModifier = lo.A(composer, modifierCompanion);
@@ -325,7 +325,7 @@ public abstract class SettingsScreens {
                             // The toggle handler is rebuilt only when `item` changes. It is tied
                             // to this item and the shared selection holder.
                             if (itemChanged || toggleValue == empty) {
-                                toggleValue = new mc(item, selectedState, (byte) 9);
+                                toggleValue = new CleanupCheckToggle(item, selectedState, (byte) 9);
                                 composer.e0(toggleValue);
                             }
                             Function1 onToggle = (Function1) toggleValue;
@@ -387,13 +387,13 @@ public abstract class SettingsScreens {
                 boolean startChanged = composer.h(scope) | composer.h(catalog) | composer.h(context) | (dirty & 0xe) == 4;
                 Object startValue = composer.K();
                 if (startChanged || startValue == empty) {
-                    ot0 onStart = new ot0(scope, runningState, resultsState, catalog, selectedState, context, device, errorState, finishedState, itemsState);
+                    CleanupStartAction onStart = new CleanupStartAction(scope, runningState, resultsState, catalog, selectedState, context, device, errorState, finishedState, itemsState);
                     composer.e0(onStart);
                     startValue = onStart;
                 }
                 // The button label is built from `selectedCount`. Start is enabled only for a
                 // nonzero selection.
-                p40.a((Function0) startValue, buttonModifier, hasSelection, null, null, null, null, null, lo.E(548020106, new pt0(selectedCount), composer), composer,
+                p40.a((Function0) startValue, buttonModifier, hasSelection, null, null, null, null, null, lo.E(548020106, new CleanupStartLabel(selectedCount), composer), composer,
                         805306416, 504);
                 composer.q(false);
             } else {
@@ -409,7 +409,7 @@ public abstract class SettingsScreens {
                 composer.V(1531509527);
                 if ((Boolean) runningState.getValue()) {
                     composer.V(2127613357);
-                    ds0 progressPolicy = cs0.a(new fa(10.0F, new ca((byte) 0)), centerVertically, composer, 54);
+                    ds0 progressPolicy = cs0.a(new fa(10.0F, new SmallLambda((byte) 0)), centerVertically, composer, 54);
                     int progressKeyHash = Long.hashCode(composer.R);
                     ml0 progressLocalMap = composer.l();
                     yc0 progressModifier = lo.A(composer, modifierCompanion);
@@ -467,7 +467,7 @@ public abstract class SettingsScreens {
                         }
                     }
                     int failureCount = ((List) resultsState.getValue()).size() - successCount;
-                    nd1.b(null, null, h81.l(rh.c, composer), null, lo.E(1809775967, new qt0(failureCount, successCount), composer), composer, 196608, 27);
+                    nd1.b(null, null, h81.l(rh.c, composer), null, lo.E(1809775967, new CleanupSummaryCard(failureCount, successCount), composer), composer, 196608, 27);
                     FillElement fillMaxWidth = androidx.compose.foundation.layout.b.a;
                     dj doneContent = q40.x;
                     if (doneContent == null) {
@@ -489,7 +489,7 @@ public abstract class SettingsScreens {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            restartScope.d = new rt0(device, onBack, changed, (byte) 0);
+            restartScope.d = new ToolPageRestart(device, onBack, changed, (byte) 0);
         }
     }
 
@@ -518,7 +518,7 @@ public abstract class SettingsScreens {
             Object backValue = composer.K();
             if (backValue == empty) {
                 // Built once and tied to the screen holder, so it survives later passes.
-                backValue = new e8(screenState, (byte) 8);
+                backValue = new HolderClick(screenState, (byte) 8);
                 composer.e0(backValue);
             }
             // System back returns to the home menu while a sub screen is open
@@ -533,7 +533,7 @@ public abstract class SettingsScreens {
                         composer.V(2014796584);
                         Object openValue = composer.K();
                         if (openValue == empty) {
-                            openValue = new f8(screenState, (byte) 9);
+                            openValue = new HolderSetter(screenState, (byte) 9);
                             composer.e0(openValue);
                         }
                         Function1 onOpen = (Function1) openValue;
@@ -549,7 +549,7 @@ public abstract class SettingsScreens {
                         composer.V(2014799042);
                         Object toHomeValue = composer.K();
                         if (toHomeValue == empty) {
-                            toHomeValue = new e8(screenState, (byte) 11);
+                            toHomeValue = new HolderClick(screenState, (byte) 11);
                             composer.e0(toHomeValue);
                         }
                         Function0 toHome = (Function0) toHomeValue;
@@ -563,7 +563,7 @@ public abstract class SettingsScreens {
                         composer.V(2014801380);
                         Object toHomeValue = composer.K();
                         if (toHomeValue == empty) {
-                            toHomeValue = new e8(screenState, (byte) 13);
+                            toHomeValue = new HolderClick(screenState, (byte) 13);
                             composer.e0(toHomeValue);
                         }
                         Function0 toHome = (Function0) toHomeValue;
@@ -577,7 +577,7 @@ public abstract class SettingsScreens {
                         composer.V(2014803714);
                         Object toHomeValue = composer.K();
                         if (toHomeValue == empty) {
-                            toHomeValue = new e8(screenState, (byte) 14);
+                            toHomeValue = new HolderClick(screenState, (byte) 14);
                             composer.e0(toHomeValue);
                         }
                         Function0 toHome = (Function0) toHomeValue;
@@ -591,7 +591,7 @@ public abstract class SettingsScreens {
                         composer.V(2014806052);
                         Object toHomeValue = composer.K();
                         if (toHomeValue == empty) {
-                            toHomeValue = new e8(screenState, (byte) 15);
+                            toHomeValue = new HolderClick(screenState, (byte) 15);
                             composer.e0(toHomeValue);
                         }
                         Function0 toHome = (Function0) toHomeValue;
@@ -605,7 +605,7 @@ public abstract class SettingsScreens {
                         composer.V(2014808446);
                         Object toHomeValue = composer.K();
                         if (toHomeValue == empty) {
-                            toHomeValue = new e8(screenState, (byte) 16);
+                            toHomeValue = new HolderClick(screenState, (byte) 16);
                             composer.e0(toHomeValue);
                         }
                         // These two sections take no device, so they get the fixed flags 6 only.
@@ -618,7 +618,7 @@ public abstract class SettingsScreens {
                         composer.V(2014810621);
                         Object toHomeValue = composer.K();
                         if (toHomeValue == empty) {
-                            toHomeValue = new e8(screenState, (byte) 17);
+                            toHomeValue = new HolderClick(screenState, (byte) 17);
                             composer.e0(toHomeValue);
                         }
                         DnsSettingsScreens.RemoteControlSection((Function0) toHomeValue, composer, 6);
@@ -630,7 +630,7 @@ public abstract class SettingsScreens {
                         composer.V(2014812732);
                         Object toHomeValue = composer.K();
                         if (toHomeValue == empty) {
-                            toHomeValue = new e8(screenState, (byte) 18);
+                            toHomeValue = new HolderClick(screenState, (byte) 18);
                             composer.e0(toHomeValue);
                         }
                         Function0 toHome = (Function0) toHomeValue;
@@ -651,7 +651,7 @@ public abstract class SettingsScreens {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            restartScope.d = new rt0(device, onExit, changed, (byte) 2);
+            restartScope.d = new ToolPageRestart(device, onExit, changed, (byte) 2);
         }
     }
 
@@ -674,7 +674,7 @@ public abstract class SettingsScreens {
             }
             yc0 columnModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.a.g(androidx.compose.foundation.layout.b.b,
                     androidx.compose.foundation.a.f(composer)), 16.0F);
-            fi columnPolicy = di.a(new fa(14.0F, new ca((byte) 0)), m2.n, composer, 6);
+            fi columnPolicy = di.a(new fa(14.0F, new SmallLambda((byte) 0)), m2.n, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.R);
             ml0 localMap = composer.l();
             yc0 materialized = lo.A(composer, columnModifier);
@@ -693,7 +693,7 @@ public abstract class SettingsScreens {
                 go.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash);
             }
             pc0.v(composer, wj.c, materialized);
-            nd1.b(null, null, h81.l(rh.c, composer), null, lo.E(1708627887, new ve(device, (byte) 5), composer), composer, 196608, 27);
+            nd1.b(null, null, h81.l(rh.c, composer), null, lo.E(1708627887, new CardContent(device, (byte) 5), composer), composer, 196608, 27);
             if (connected) {
                 composer.V(245537300);
                 boolean staffMode = StaffMode.isEnabled();
@@ -706,7 +706,7 @@ public abstract class SettingsScreens {
                     // with its own tag, 0 to 6.
                     Object staffClick = composer.K();
                     if (staffClick == empty) {
-                        staffClick = new tt0(onOpen, (byte) 0);
+                        staffClick = new OptionCardClick(onOpen, (byte) 0);
                         composer.e0(staffClick);
                     }
                     showOptionCard("\u51fa\u8ca8\u8a2d\u5b9a\uff08\u54e1\u5de5\uff09",
@@ -719,7 +719,7 @@ public abstract class SettingsScreens {
                 long headerColor = PairingUi.headerColor;
                 Object cleanupClick = composer.K();
                 if (cleanupClick == empty) {
-                    cleanupClick = new tt0(onOpen, (byte) 1);
+                    cleanupClick = new OptionCardClick(onOpen, (byte) 1);
                     composer.e0(cleanupClick);
                 }
                 showOptionCard("\u4e00\u9375\u6e05\u7406",
@@ -727,14 +727,14 @@ public abstract class SettingsScreens {
                         headerColor, false, (Function0) cleanupClick, composer, 54);
                 Object speedClick = composer.K();
                 if (speedClick == empty) {
-                    speedClick = new tt0(onOpen, (byte) 2);
+                    speedClick = new OptionCardClick(onOpen, (byte) 2);
                     composer.e0(speedClick);
                 }
                 showOptionCard("\u52a0\u901f", "\u52a0\u5feb\u52d5\u756b\u3001\u6e05\u9664\u5feb\u53d6", headerColor, false, (Function0) speedClick, composer,
                         54);
                 Object adBlockClick = composer.K();
                 if (adBlockClick == empty) {
-                    adBlockClick = new tt0(onOpen, (byte) 3);
+                    adBlockClick = new OptionCardClick(onOpen, (byte) 3);
                     composer.e0(adBlockClick);
                 }
                 showOptionCard("\u64cb\u5ee3\u544a",
@@ -742,7 +742,7 @@ public abstract class SettingsScreens {
                         headerColor, false, (Function0) adBlockClick, composer, 54);
                 Object homeAdClick = composer.K();
                 if (homeAdClick == empty) {
-                    homeAdClick = new tt0(onOpen, (byte) 4);
+                    homeAdClick = new OptionCardClick(onOpen, (byte) 4);
                     composer.e0(homeAdClick);
                 }
                 showOptionCard("\u9996\u9801\u4e0d\u986f\u793a\u5ee3\u544a",
@@ -750,7 +750,7 @@ public abstract class SettingsScreens {
                         false, (Function0) homeAdClick, composer, 54);
                 Object remoteClick = composer.K();
                 if (remoteClick == empty) {
-                    remoteClick = new tt0(onOpen, (byte) 5);
+                    remoteClick = new OptionCardClick(onOpen, (byte) 5);
                     composer.e0(remoteClick);
                 }
                 showOptionCard("\u9059\u63a7\u5668", "\u7528\u624b\u6a5f\u64cd\u4f5c\u96fb\u8996\u76d2", headerColor, false, (Function0) remoteClick, composer,
@@ -758,7 +758,7 @@ public abstract class SettingsScreens {
                 long numberColor = PairingUi.numberColor;
                 Object restoreClick = composer.K();
                 if (restoreClick == empty) {
-                    restoreClick = new tt0(onOpen, (byte) 6);
+                    restoreClick = new OptionCardClick(onOpen, (byte) 6);
                     composer.e0(restoreClick);
                 }
                 showOptionCard("\u5168\u90e8\u9084\u539f",
@@ -783,7 +783,7 @@ public abstract class SettingsScreens {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            restartScope.d = new lm(device, onExit, onOpen, changed, (byte) 3);
+            restartScope.d = new DeviceItemOrMenuRestart(device, onExit, onOpen, changed, (byte) 3);
         }
     }
 
@@ -874,13 +874,13 @@ public abstract class SettingsScreens {
             boolean contextChanged = composer.h(context) | (dirty & 0xe) == 4;
             Object loadValue = composer.K();
             if (contextChanged || loadValue == empty) {
-                loadValue = new i6(context, device, settingsState, reopenedState, null, (byte) 7);
+                loadValue = new ToolPageLoadEffect(context, device, settingsState, reopenedState, null, (byte) 7);
                 composer.e0(loadValue);
             }
             nd1.e(composer, (Function2) loadValue, Unit.INSTANCE);
             yc0 columnModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.a.g(androidx.compose.foundation.layout.b.b,
                     androidx.compose.foundation.a.f(composer)), 16.0F);
-            fi columnPolicy = di.a(new fa(12.0F, new ca((byte) 0)), m2.n, composer, 6);
+            fi columnPolicy = di.a(new fa(12.0F, new SmallLambda((byte) 0)), m2.n, composer, 6);
             int compositeKeyHash = Long.hashCode(composer.R);
             ml0 localMap = composer.l();
             yc0 materialized = lo.A(composer, columnModifier);
@@ -959,7 +959,7 @@ public abstract class SettingsScreens {
                     composer.q(false);
                     Object openConfirmValue = composer.K();
                     if (openConfirmValue == empty) {
-                        openConfirmValue = new e8(confirmState, (byte) 9);
+                        openConfirmValue = new HolderClick(confirmState, (byte) 9);
                         composer.e0(openConfirmValue);
                     }
                     Function0 onOpenConfirm = (Function0) openConfirmValue;
@@ -987,7 +987,7 @@ public abstract class SettingsScreens {
             }
             if ((Boolean) restoringState.getValue()) {
                 composer.V(-807428672);
-                ds0 progressPolicy = cs0.a(new fa(10.0F, new ca((byte) 0)), m2.m, composer, 54);
+                ds0 progressPolicy = cs0.a(new fa(10.0F, new SmallLambda((byte) 0)), m2.m, composer, 54);
                 int progressKeyHash = Long.hashCode(composer.R);
                 ml0 progressLocalMap = composer.l();
                 vc0 modifierCompanion = vc0.a;
@@ -1060,22 +1060,22 @@ public abstract class SettingsScreens {
                 composer.V(-1953946595);
                 Object dismissValue = composer.K();
                 if (dismissValue == empty) {
-                    dismissValue = new e8(confirmState, (byte) 10);
+                    dismissValue = new HolderClick(confirmState, (byte) 10);
                     composer.e0(dismissValue);
                 }
                 Function0 onDismiss = (Function0) dismissValue;
                 // The confirm button gets the scope, context, device and the confirm, restoring,
                 // results and done holders. The dismiss button gets only the confirm holder.
-                dj confirmButton = lo.E(-1603974934, new st0(scope, context, device, confirmState, restoringState, resultsState, doneState), composer);
-                dj dismissButton = lo.E(559641640, new fb0(confirmState, (byte) 2), composer);
+                dj confirmButton = lo.E(-1603974934, new RestoreConfirmButton(scope, context, device, confirmState, restoringState, resultsState, doneState), composer);
+                dj dismissButton = lo.E(559641640, new DialogParts(confirmState, (byte) 2), composer);
                 dj dialogTitle = q40.D;
                 if (dialogTitle == null) {
-                    ca titleContent = new ca((byte) 12);
+                    SmallLambda titleContent = new SmallLambda((byte) 12);
                     dialogTitle = q40.D = new dj(-1571709082, false, titleContent);
                 }
                 dj dialogText = q40.E;
                 if (dialogText == null) {
-                    ca textContent = new ca((byte) 13);
+                    SmallLambda textContent = new SmallLambda((byte) 13);
                     dialogText = q40.E = new dj(-489900795, false, textContent);
                 }
                 h81.a(onDismiss, confirmButton, null, dismissButton, dialogTitle, dialogText, null, 0L, 0L, 0L, 0L, null, composer, 1772598);
@@ -1089,7 +1089,7 @@ public abstract class SettingsScreens {
         }
         mp0 restartScope = composer.s();
         if (restartScope != null) {
-            restartScope.d = new rt0(device, onBack, changed, (byte) 1);
+            restartScope.d = new ToolPageRestart(device, onBack, changed, (byte) 1);
         }
     }
 

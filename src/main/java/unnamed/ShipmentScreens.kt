@@ -34,7 +34,7 @@ object ShipmentScreens {
                 override fun invoke(): Any? = onChange.invoke(!checked)
             }
             val rowModifier = Foundation.c(Size.a, null, flip, 14)
-            node(composer, cs0.a(fa(6.0f, ca(0)), m2.m, composer, 54), rowModifier) {
+            node(composer, cs0.a(fa(6.0f, SmallLambda(0)), m2.m, composer, 54), rowModifier) {
                 c60.b(checked, onChange, null, true, null, composer, 0, 52)
                 g51.b(label, null, 0L, v2.z(15), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 262126)
             }
@@ -63,7 +63,7 @@ object ShipmentScreens {
             val status = page.statusState.value as ShipmentState?
 
             val columnModifier = Padding.c(Foundation.g(Size.b, Foundation.f(composer)), 16.0f)
-            node(composer, di.a(fa(12.0f, ca(0)), m2.n, composer, 6), columnModifier) {
+            node(composer, di.a(fa(12.0f, SmallLambda(0)), m2.n, composer, 6), columnModifier) {
                 // A run must not be left halfway: system back is swallowed while it runs.
                 c60.a(running, object : () -> Any? {
                     override fun invoke(): Any = Unit
@@ -83,7 +83,7 @@ object ShipmentScreens {
                     805306416, 504)
                 if (running) {
                     composer.V(-1712447570)
-                    node(composer, cs0.a(fa(10.0f, ca(0)), m2.m, composer, 54), vc0.a) {
+                    node(composer, cs0.a(fa(10.0f, SmallLambda(0)), m2.m, composer, 54), vc0.a) {
                         xo0.a(Size.f(vc0.a, 22.0f), 0L, 3.0f, 0L, 0, 0.0f, composer, 390)
                         g51.b("正在設定，請不要關掉 App…", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142)
                     }
@@ -118,7 +118,7 @@ object ShipmentScreens {
                     else -> "已記錄 ${status.rows} 台，最後一台序號：${status.lastSerial}（${status.lastTime}）"
                 }
                 g51.b(statusText, null, PairingUi.bodyColor, v2.z(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 262122)
-                node(composer, cs0.a(fa(10.0f, ca(0)), m2.m, composer, 54), Size.a) {
+                node(composer, cs0.a(fa(10.0f, SmallLambda(0)), m2.m, composer, 54), Size.a) {
                     val send = object : () -> Any? {
                         override fun invoke(): Any? = ShippingAction(context, 1).invoke()
                     }

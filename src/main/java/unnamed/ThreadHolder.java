@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class ThreadHolder extends nv {
+public final class ThreadHolder extends EventLoop {
     public final Thread thread;
 
     public ThreadHolder(Thread thread) {

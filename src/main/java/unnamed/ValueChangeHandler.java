@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.MutableState;
 
 /** A text field's onValueChange in the manual pairing form (tags 4-7): stores the typed text. */
-public final class ValueChangeHandler extends f8 {
+public final class ValueChangeHandler extends HolderSetter {
     public ValueChangeHandler(MutState state, byte tag) {
         super((MutableState) state, tag);
     }

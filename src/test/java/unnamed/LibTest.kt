@@ -548,7 +548,7 @@ class LibFilesTest {
 
         // ItemActionCallback
         val actions = ArrayList<Int>()
-        ItemActionCallback { _, index -> actions += index }.onItemAction(object : cv0 {}, 4)
+        ItemActionCallback { _, index -> actions += index }.onItemAction(object : ActionItem {}, 4)
         assertEquals(listOf(4), actions)
     }
 

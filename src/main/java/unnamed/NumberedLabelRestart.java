@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Restarts NumberedLabel with its number and text. */
-public final class eb0 implements Function2<Object, Object, Object> {
+public final class NumberedLabelRestart implements Function2<Object, Object, Object> {
     private final int number;
     private final int changed;
     private final String text;
 
-    public eb0(int number, int changed, String text) {
+    public NumberedLabelRestart(int number, int changed, String text) {
         this.number = number;
         this.changed = changed;
         this.text = text;

@@ -6,11 +6,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Checkbox of a cleanup row: puts the package into, or takes it out of, a new selection set. */
-public final class mc implements Function1<Object, Object> {
+public final class CleanupCheckToggle implements Function1<Object, Object> {
     private final PackageState item;
     private final we0 selected;
 
-    public mc(PackageState item, we0 selected, byte tag) {
+    public CleanupCheckToggle(PackageState item, we0 selected, byte tag) {
         this.item = item;
         this.selected = selected;
     }

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /** Restart of showBackupContent (0), showRestoreContent (1) or showTabContent (2). */
-public final class rt0 implements Function2<Object, Object, Object> {
+public final class ToolPageRestart implements Function2<Object, Object, Object> {
     private final DeviceInfo device;
     private final Function0 action;
     private final int changed;
     private final byte tag;
 
-    public rt0(DeviceInfo device, Function0 action, int changed, byte tag) {
+    public ToolPageRestart(DeviceInfo device, Function0 action, int changed, byte tag) {
         this.device = device;
         this.action = action;
         this.changed = changed;

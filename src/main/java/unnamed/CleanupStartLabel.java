@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /** Label of the cleanup start button, with the number of selected packages. */
-public final class pt0 implements Function3<Object, Object, Object, Object> {
+public final class CleanupStartLabel implements Function3<Object, Object, Object, Object> {
     private final int count;
 
-    public pt0(int count) {
+    public CleanupStartLabel(int count) {
         this.count = count;
     }
 

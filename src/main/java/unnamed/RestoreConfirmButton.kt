@@ -11,7 +11,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * and writes the settings back from the backup, listing each result.
  */
 @Suppress("UNCHECKED_CAST")
-class st0(
+class RestoreConfirmButton(
     private val scope: CoroutineScope,
     private val context: Context,
     private val device: DeviceInfo,

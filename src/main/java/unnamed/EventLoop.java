@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * An event loop run by one thread, {@link #L()}: tasks queued from other threads wake it, and that
  * thread runs them one by one with {@link #processNextEvent()}.
  */
-public abstract class nv extends CoroutineDispatcher {
+public abstract class EventLoop extends CoroutineDispatcher {
     private final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
 
     /** The thread that runs this loop. */

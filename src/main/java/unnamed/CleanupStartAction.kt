@@ -8,7 +8,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 /** Start button of the cleanup page: disables the selected packages (with a backup) and lists each result. */
 @Suppress("UNCHECKED_CAST")
-class ot0(
+class CleanupStartAction(
     private val scope: CoroutineScope,
     private val running: MutableState<Any?>,
     private val results: MutableState<Any?>,

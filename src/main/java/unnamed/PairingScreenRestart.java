@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Restarts PairingScreen (tag 6) with its onDone. */
-public final class o6 implements Function2<Object, Object, Object> {
+public final class PairingScreenRestart implements Function2<Object, Object, Object> {
     private final Object onDone;
     private final int changed;
     private final byte tag;
 
-    public o6(Object onDone, int changed, byte tag) {
+    public PairingScreenRestart(Object onDone, int changed, byte tag) {
         this.onDone = onDone;
         this.changed = changed;
         this.tag = tag;

@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function2;
  * 9 titles the code dialog; 12/13 title and explain the restore dialog; 20/21 restart
  * VersionFooter / MainScreen.
  */
-public class ca implements Function2<Object, Object, Object> {
+public class SmallLambda implements Function2<Object, Object, Object> {
     private final int changed;
     private final byte tag;
 
-    public ca(byte tag) {
+    public SmallLambda(byte tag) {
         this(0, tag);
     }
 
-    public ca(int changed, byte tag) {
+    public SmallLambda(int changed, byte tag) {
         this.changed = changed;
         this.tag = tag;
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /** Restart of SettingsScreens.showOptionCard. */
-public final class ut0 implements Function2<Object, Object, Object> {
+public final class OptionCardRestart implements Function2<Object, Object, Object> {
     private final String title;
     private final String subtitle;
     private final long color;
@@ -13,7 +13,7 @@ public final class ut0 implements Function2<Object, Object, Object> {
     private final Function0 onClick;
     private final int changed;
 
-    public ut0(String title, String subtitle, long color, boolean enabled, Function0 onClick, int changed) {
+    public OptionCardRestart(String title, String subtitle, long color, boolean enabled, Function0 onClick, int changed) {
         this.title = title;
         this.subtitle = subtitle;
         this.color = color;

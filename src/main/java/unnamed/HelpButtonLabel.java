@@ -5,11 +5,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /** The label of the help button that shows or hides the manual pairing form (tag 0). */
-public final class xa0 implements Function3<Object, Object, Object, Object> {
+public final class HelpButtonLabel implements Function3<Object, Object, Object, Object> {
     private final MutableState showHelp;
     private final byte tag;
 
-    public xa0(MutableState showHelp, byte tag) {
+    public HelpButtonLabel(MutableState showHelp, byte tag) {
         this.showHelp = showHelp;
         this.tag = tag;
     }

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Restarts DeviceItem (tag 2) or SettingsScreens.showCleanupOptions (tag 3) with its arguments. */
-public final class lm implements Function2<Object, Object, Object> {
+public final class DeviceItemOrMenuRestart implements Function2<Object, Object, Object> {
     private final Object a;
     private final Object b;
     private final Object c;
     private final int changed;
     private final byte tag;
 
-    public lm(Object a, Object b, Object c, int changed, byte tag) {
+    public DeviceItemOrMenuRestart(Object a, Object b, Object c, int changed, byte tag) {
         this.a = a;
         this.b = b;
         this.c = c;

@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Restarts SectionTitle (tag 0) or EmptyMessage (tag 1) with its text. */
-public final class bb0 implements Function2<Object, Object, Object> {
+public final class LabelRestart implements Function2<Object, Object, Object> {
     private final String text;
     private final int changed;
     private final byte tag;
 
-    public bb0(String text, int changed, byte tag) {
+    public LabelRestart(String text, int changed, byte tag) {
         this.text = text;
         this.changed = changed;
         this.tag = tag;

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An item handed to {@link ItemActionCallback}; the code names no member of it. */
-public interface cv0 {
+public interface ActionItem {
 }

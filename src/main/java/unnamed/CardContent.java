@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function3;
  * Card contents: tag 3 the pairing screen's error text, tag 5 the tool menu's card about the
  * connected box (model, Android version, serial, connection state).
  */
-public final class ve implements Function3<Object, Object, Object, Object> {
+public final class CardContent implements Function3<Object, Object, Object, Object> {
     private final Object value;
     private final byte tag;
 
-    public ve(Object value, byte tag) {
+    public CardContent(Object value, byte tag) {
         this.value = value;
         this.tag = tag;
     }
@@ -30,7 +30,7 @@ public final class ve implements Function3<Object, Object, Object, Object> {
             return Unit.INSTANCE;
         }
         DeviceInfo device = (DeviceInfo) value;
-        fi columnPolicy = di.a(new fa(4.0F, new ca((byte) 0)), m2.n, composer, 6);
+        fi columnPolicy = di.a(new fa(4.0F, new SmallLambda((byte) 0)), m2.n, composer, 6);
         int keyHash = Long.hashCode(composer.R);
         ml0 localMap = composer.l();
         yc0 materialized = lo.A(composer, padded);

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /** Restarts PairingDialog (tag 5) with its pair and connect actions. */
-public final class cf implements Function2<Object, Object, Object> {
+public final class PairingDialogRestart implements Function2<Object, Object, Object> {
     private final byte tag;
     private final int changed;
     private final Object state;
     private final Object actions;
 
-    public cf(byte tag, int changed, Object state, Object actions) {
+    public PairingDialogRestart(byte tag, int changed, Object state, Object actions) {
         this.tag = tag;
         this.changed = changed;
         this.state = state;

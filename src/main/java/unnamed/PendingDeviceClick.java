@@ -5,12 +5,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** A tap on a pending box (tag 8): opens the code dialog for it. */
-public final class w7 implements Function0<Object> {
+public final class PendingDeviceClick implements Function0<Object> {
     private final TvDevice device;
     private final MutableState dialogDevice;
     private final byte tag;
 
-    public w7(TvDevice device, MutableState dialogDevice, byte tag) {
+    public PendingDeviceClick(TvDevice device, MutableState dialogDevice, byte tag) {
         this.device = device;
         this.dialogDevice = dialogDevice;
         this.tag = tag;

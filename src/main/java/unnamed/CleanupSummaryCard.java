@@ -4,11 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /** Summary card of a finished cleanup: how many packages were turned off and how many failed. */
-public final class qt0 implements Function3<Object, Object, Object, Object> {
+public final class CleanupSummaryCard implements Function3<Object, Object, Object, Object> {
     private final int failureCount;
     private final int successCount;
 
-    public qt0(int failureCount, int successCount) {
+    public CleanupSummaryCard(int failureCount, int successCount) {
         this.failureCount = failureCount;
         this.successCount = successCount;
     }

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  * connection and goes back to pairing, 9/10 open/close the restore confirmation, and 8, 11, 13-18
  * go back to the tool menu.
  */
-public final class e8 implements Function0<Object> {
+public final class HolderClick implements Function0<Object> {
     private final MutableState holder;
     private final byte tag;
 
-    public e8(MutableState holder, byte tag) {
+    public HolderClick(MutableState holder, byte tag) {
         this.holder = holder;
         this.tag = tag;
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * packages' states on the box for the cleanup page; tag 7 (context, device, settings, reopened)
  * reads the backup for the restore page.
  */
-class i6(
+class ToolPageLoadEffect(
     private val a: Any?,
     private val b: Any?,
     private val c: Any?,
