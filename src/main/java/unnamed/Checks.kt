@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
-/** Small checks the first commit's files call as static helpers (Kotlin's Intrinsics and kotlinx's dispatcher calls). */
+/** Small checks the screens call as static helpers (Kotlin's Intrinsics and kotlinx's dispatcher calls). */
 object Checks {
     @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
 

@@ -205,7 +205,7 @@ object DnsSettingsScreens {
     private val columnScope: Any get() = ColumnScopeInstance.INSTANCE
 }
 
-/** Emits one layout node the way the first-commit screens do, with [body] as its children. */
+/** Emits one layout node the way the other screens do, with [body] as its children. */
 internal inline fun node(c: hk, policy: Any, modifier: yc0, body: () -> Unit) {
     val keyHash = java.lang.Long.hashCode(c.R)
     val locals = c.l()
@@ -220,7 +220,7 @@ internal inline fun node(c: hk, policy: Any, modifier: yc0, body: () -> Unit) {
     c.q(true)
 }
 
-/** Remembers what [make] gives on the first pass (K() then e0()), as the first-commit screens do. */
+/** Remembers what [make] gives on the first pass (K() then e0()), as the other screens do. */
 @Suppress("UNCHECKED_CAST")
 internal inline fun <T> remember(c: hk, make: () -> T): T {
     val value = c.K()

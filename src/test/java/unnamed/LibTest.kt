@@ -74,13 +74,13 @@ private inline fun atSdk(sdk: Int, block: () -> Unit) {
     }
 }
 
-/** The roles of ObjectHolder (lib-fragments.md §1 R1-R18). */
+/** The roles of ObjectHolder, each through the constructor that picks it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LibRolesTest.RecordingAutofill::class])
 class LibRolesTest {
     @Test
     fun emojiLoaderAndLoadStatus() {
-        // R1: no font provider here, so the loader thread reports that and ends.
+        // Emoji loader: no font provider here, so the loader thread reports that and ends.
         val failures = ArrayList<String?>()
         var worker: Thread? = null
         val done = CountDownLatch(1)
@@ -98,7 +98,7 @@ class LibRolesTest {
         worker!!.join(5000) // the executor was shut down, so its thread ends at once
         assertFalse(worker!!.isAlive)
 
-        // R2: while loading, a request waits; the end of loading posts its result.
+        // Emoji requests: while loading, a request waits; the end of loading posts its result.
         var loading: LoadCallback? = null
         val registry = EmojiRegistry.init(object : RepoLoader {
             override fun initialize(emojiCompat: LoadCallback) {
@@ -123,7 +123,7 @@ class LibRolesTest {
 
     @Test
     fun profileInstallResults() {
-        // R3 through the manifest's receiver: no baseline profile ships, so the ordered broadcast gets code 6.
+        // Profile-install result log, through the manifest's receiver: no baseline profile ships, so the ordered broadcast gets code 6.
         val intent = Intent(ProfileInstallReceiver.ACTION_INSTALL_PROFILE).setPackage(app.packageName)
         var code = -1
         app.sendOrderedBroadcast(intent, null, object : BroadcastReceiver() {
@@ -144,7 +144,7 @@ class LibRolesTest {
 
     @Test
     fun scalarBytesAndBasePointTable() {
-        // R4
+        // 32-byte number operations
         fun bytes(vararg lead: Int) = ByteArray(32).also { b -> lead.forEachIndexed { i, v -> b[i] = v.toByte() } }
         fun ObjectHolder.bytes() = value as ByteArray
         assertArrayEquals(bytes(0, 1), ObjectHolder(bytes(0x80)).also { it.shiftLeft() }.bytes())
@@ -161,7 +161,7 @@ class LibRolesTest {
         assertArrayEquals(ByteArray(32), out.bytes())
         throws<ArrayIndexOutOfBoundsException> { ObjectHolder(ByteArray(31)) }
 
-        // R5 against affine Edwards arithmetic done here with BigInteger.
+        // Point table, against affine Edwards arithmetic done here with BigInteger.
         val p = FieldElement.P
         val one = BigInteger.ONE
         fun inv(v: BigInteger) = v.modInverse(p)
@@ -193,7 +193,7 @@ class LibRolesTest {
 
     @Test
     fun adbKeyStore() {
-        // R6
+        // Key store
         val dir = Files.createTempDirectory("keys").toFile()
         val store = ObjectHolder(File(dir, "k.pem"), 0)
         assertNull(store.readPrivateKeyPem())
@@ -212,7 +212,7 @@ class LibRolesTest {
 
     @Test
     fun requestQueueAndDepthSortedSet() = runBlocking {
-        // R7
+        // Request queue
         val queue = ObjectHolder(0)
         val vector = queue.value as RequestVector
         assertEquals(16, vector.content.size)
@@ -239,7 +239,7 @@ class LibRolesTest {
         assertEquals("uncancelled requests present",
             throws<IllegalStateException> { queue.cancelRequests(CancellationException("c")) }.message)
 
-        // R8
+        // Depth-sorted set
         class Node(val name: String, override val depth: Int, val attached: Boolean = true) : TreeNode {
             override fun isAttached() = attached
             override fun toString() = name
@@ -256,7 +256,7 @@ class LibRolesTest {
 
     @Test
     fun pointerEventsCarryEachPointersPreviousState() {
-        // R9
+        // Pointer mapping
         val holder = ObjectHolder(21)
         val mapper = PositionMapper { pf(Float.fromBits((it shr 32).toInt()) - 100f, Float.fromBits(it.toInt())) }
         fun map(uptime: Long, x: Float, down: Boolean): PointerChange {
@@ -284,7 +284,7 @@ class LibRolesTest {
 
     @Test
     fun drawTransformsMagnifierSizeAndPopupPosition() {
-        // R10
+        // Draw transforms
         val canvas = RecordingCanvas()
         val context = DrawContext(canvas, pf(100f, 80f))
         val draw = ObjectHolder(context, 0)
@@ -298,11 +298,11 @@ class LibRolesTest {
             "translate(50.0,40.0)", "rotate(90.0)", "translate(-50.0,-40.0)",
             "translate(50.0,40.0)", "scale(2.0,3.0)", "translate(-50.0,-40.0)"), canvas.ops)
 
-        // R11
+        // Magnifier size
         val magnifier = Magnifier.Builder(View(app)).setSize(100, 50).build()
         assertEquals(0x0000006400000032L, ObjectHolder(magnifier, 0).getSize())
 
-        // R12
+        // Popup position
         val popup = ObjectHolder(ValueSupplier { PackedOffset(pi(10, 20)) }, 0)
         fun at(left: Int, direction: Direction, width: Int) =
             popup.computeOffset(IntBounds(left, 5, left + 1, 6), pi(100, 200), direction, pi(width, 40))
@@ -314,7 +314,7 @@ class LibRolesTest {
 
     @Test
     fun flowArcsLongListAndTagDefaults() = runBlocking {
-        // R13
+        // Flow collection
         val twice: suspend FlowSink.() -> Unit = { emit(1); emit(2) }
         assertEquals(listOf<Any?>(1, 2), ObjectHolder(twice, 0).toList())
         val switching: suspend FlowSink.() -> Unit = { withContext(Dispatchers.Default) { emit(1) } }
@@ -324,7 +324,7 @@ class LibRolesTest {
         throws<IllegalStateException> { ObjectHolder(throwing, 0).awaitResult(FlowCollector { }) }
         throws<IllegalStateException> { kept!!.emit(3) } // released in finally
 
-        // R14, including an odd number of coordinates
+        // Arc segments, including an odd number of coordinates
         fun arcs(modes: IntArray, vararg values: FloatArray) =
             ObjectHolder(modes, FloatArray(values.size) { it.toFloat() }, arrayOf(*values)).value as Array<Array<ArcSegment>>
         val rows = arcs(intArrayOf(1, 0), floatArrayOf(0f, 0f), floatArrayOf(1f, 1f), floatArrayOf(2f, 0f))
@@ -335,7 +335,7 @@ class LibRolesTest {
             assertEquals(listOf(2f, 2f, 5f, 5f), listOf(x1, y1, x2, y2))
         }
 
-        // R15
+        // Long array
         val source = longArrayOf(1, 2, 3)
         val list = ObjectHolder(source).value as GrowableLongArray
         source[0] = 9
@@ -344,7 +344,7 @@ class LibRolesTest {
         val empty = ObjectHolder(null as LongArray?).value as GrowableLongArray
         assertEquals(listOf(0, 16), listOf(empty.size, empty.content.size))
 
-        // R18
+        // Holder values
         assertTrue(ObjectHolder(5).value is StateBox)
         assertTrue(ObjectHolder(17).value is CopyOnWriteArrayList<*>)
         assertTrue(ObjectHolder(25).value is Region)
@@ -365,7 +365,7 @@ class LibRolesTest {
 
     @Test
     fun keyboardFocusAndAutofill() {
-        // R16
+        // Keyboard and focus
         val controller = Robolectric.buildActivity(Activity::class.java).create()
         val edit = EditText(controller.get())
         controller.get().setContentView(edit)
@@ -388,13 +388,13 @@ class LibRolesTest {
             assertEquals(listOf<Any?>(27.toByte(), edit), listOf(old.tag, old.value))
         }
 
-        // R17
+        // Autofill
         ObjectHolder(app.getSystemService(AutofillManager::class.java), 0).notifyVisibility(edit, 3, true)
         assertEquals(listOf<Any>(listOf(edit, 3, true)), RecordingAutofill.calls)
     }
 }
 
-/** The first-commit library files of issue 10, each through its own code. */
+/** The library files beside ObjectHolder, each through its own code. */
 @RunWith(RobolectricTestRunner::class)
 class LibFilesTest {
     /** Hands out scripted events, checking each is awaited in the pass it is scripted for. */

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tvbox.TvBox;
 
-/** Issues 6 and 8: the tool menu, 一鍵清理, 全部還原 and the staff shipment page against the TV box stand-in. */
+/** The tool menu, 一鍵清理, 全部還原 and the staff shipment page against the TV box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolMenuTest {
     static final String SERIAL = "SN0042";

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tvbox.TvBox;
 
-/** Issue 7: the 加速, 擋廣告, 首頁不顯示廣告 and 遙控器 pages against the TV box stand-in. */
+/** The 加速, 擋廣告, 首頁不顯示廣告 and 遙控器 pages against the TV box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolPagesTest {
     private TvBox box;
