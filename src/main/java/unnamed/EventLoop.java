@@ -6,18 +6,18 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * An event loop run by one thread, {@link #L()}: tasks queued from other threads wake it, and that
+ * An event loop run by one thread, {@link #getThread()}: tasks queued from other threads wake it, and that
  * thread runs them one by one with {@link #processNextEvent()}.
  */
 public abstract class EventLoop extends CoroutineDispatcher {
     private final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
 
     /** The thread that runs this loop. */
-    public abstract Thread L();
+    public abstract Thread getThread();
 
     public void enqueue(Runnable task) {
         queue.add(task);
-        Thread thread = L();
+        Thread thread = getThread();
         if (Thread.currentThread() != thread) {
             LockSupport.unpark(thread);
         }

@@ -1,5 +1,5 @@
 /*
- * Keeps the Thread given at construction and returns it from L.
+ * Keeps the Thread given at construction and returns it from getThread.
  */
 package unnamed;
 
@@ -11,7 +11,7 @@ public final class ThreadHolder extends EventLoop {
     }
 
     @Override
-    public final Thread L() {
+    public final Thread getThread() {
         return thread;
     }
 }

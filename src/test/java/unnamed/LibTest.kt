@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import tvbox.TvBox
 
-private fun pf(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
-private fun pi(x: Int, y: Int) = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
+private fun packFloats(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+private fun packInts(x: Int, y: Int) = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
 private val app: Context get() = RuntimeEnvironment.getApplication()
 private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -258,16 +258,16 @@ class LibRolesTest {
     fun pointerEventsCarryEachPointersPreviousState() {
         // Pointer mapping
         val holder = ObjectHolder(21)
-        val mapper = PositionMapper { pf(Float.fromBits((it shr 32).toInt()) - 100f, Float.fromBits(it.toInt())) }
+        val mapper = PositionMapper { packFloats(Float.fromBits((it shr 32).toInt()) - 100f, Float.fromBits(it.toInt())) }
         fun map(uptime: Long, x: Float, down: Boolean): PointerChange {
-            val input = PairHolder(null, arrayListOf(PointerEventData(1, uptime, pf(x, x), pf(x + 100f, x), down)), 0)
+            val input = PairHolder(null, arrayListOf(PointerEventData(1, uptime, packFloats(x, x), packFloats(x + 100f, x), down)), 0)
             val out = holder.mapNodes(input, mapper)
             assertSame(input, out.second)
             return (out.first as LongObjectMap).values[0] as PointerChange
         }
-        with(map(10, 5f, true)) { assertEquals(listOf(10L, pf(5f, 5f), false), listOf(previousUptime, previousPosition, previousPressed)) }
+        with(map(10, 5f, true)) { assertEquals(listOf(10L, packFloats(5f, 5f), false), listOf(previousUptime, previousPosition, previousPressed)) }
         with(map(20, 6f, false)) {
-            assertEquals(listOf(20L, 10L, pf(5f, 5f), true, false), listOf(uptime, previousUptime, previousPosition, previousPressed, pressed))
+            assertEquals(listOf(20L, 10L, packFloats(5f, 5f), true, false), listOf(uptime, previousUptime, previousPosition, previousPressed, pressed))
         }
         val remembered = holder.value as LongObjectMap
         assertSame(SparseMarkers.DELETED, remembered.values[0])
@@ -286,14 +286,14 @@ class LibRolesTest {
     fun drawTransformsMagnifierSizeAndPopupPosition() {
         // Draw transforms
         val canvas = RecordingCanvas()
-        val context = DrawContext(canvas, pf(100f, 80f))
+        val context = DrawContext(canvas, packFloats(100f, 80f))
         val draw = ObjectHolder(context, 0)
         draw.translate(5f, 6f)
         draw.adjustOffset(10f, 5f, 20f, 15f)
-        assertEquals(pf(70f, 60f), context.packedSize())
+        assertEquals(packFloats(70f, 60f), context.packedSize())
         throws<IllegalArgumentException> { draw.adjustOffset(60f, 0f, 60f, 0f) }
-        draw.rotate(90f, pf(50f, 40f))
-        draw.scale(2f, 3f, pf(50f, 40f))
+        draw.rotate(90f, packFloats(50f, 40f))
+        draw.scale(2f, 3f, packFloats(50f, 40f))
         assertEquals(listOf("translate(5.0,6.0)", "translate(10.0,5.0)",
             "translate(50.0,40.0)", "rotate(90.0)", "translate(-50.0,-40.0)",
             "translate(50.0,40.0)", "scale(2.0,3.0)", "translate(-50.0,-40.0)"), canvas.ops)
@@ -303,13 +303,13 @@ class LibRolesTest {
         assertEquals(0x0000006400000032L, ObjectHolder(magnifier, 0).getSize())
 
         // Popup position
-        val popup = ObjectHolder(ValueSupplier { PackedOffset(pi(10, 20)) }, 0)
+        val popup = ObjectHolder(ValueSupplier { PackedOffset(packInts(10, 20)) }, 0)
         fun at(left: Int, direction: Direction, width: Int) =
-            popup.computeOffset(IntBounds(left, 5, left + 1, 6), pi(100, 200), direction, pi(width, 40))
-        assertEquals(pi(15, 25), at(5, Direction.Ltr, 30))
-        assertEquals(pi(0, 25), at(5, Direction.Ltr, 120))
-        assertEquals(pi(50, 25), at(70, Direction.Ltr, 30))
-        assertEquals(pi(20, 25), at(40, Direction.Rtl, 30))
+            popup.computeOffset(IntBounds(left, 5, left + 1, 6), packInts(100, 200), direction, packInts(width, 40))
+        assertEquals(packInts(15, 25), at(5, Direction.Ltr, 30))
+        assertEquals(packInts(0, 25), at(5, Direction.Ltr, 120))
+        assertEquals(packInts(50, 25), at(70, Direction.Ltr, 30))
+        assertEquals(packInts(20, 25), at(40, Direction.Rtl, 30))
     }
 
     @Test
@@ -400,10 +400,10 @@ class LibFilesTest {
     /** Hands out scripted events, checking each is awaited in the pass it is scripted for. */
     class Script(vararg steps: Pair<PointerPass, PointerChange>) : PointerScope {
         private val steps = ArrayDeque(steps.toList())
-        override val node = InputNode(pi(100, 100))
+        override val node = InputNode(packInts(100, 100))
         override var currentEvent = PointerEventBatch(emptyList())
         val done get() = steps.isEmpty()
-        override fun extendedPadding() = pf(10f, 10f)
+        override fun extendedPadding() = packFloats(10f, 10f)
         override suspend fun awaitEvent(pass: PointerPass): PointerEventBatch {
             if (steps.isEmpty()) awaitCancellation()
             val (scripted, change) = steps.removeFirst()
@@ -413,7 +413,7 @@ class LibFilesTest {
     }
 
     private fun change(prev: Boolean, pressed: Boolean, consumed: Boolean = false, id: Long = 1, x: Float = 50f) =
-        PointerChange(id, 0, pf(x, 50f), pressed, 1f, 0, pf(x, 50f), prev, 1, false, emptyList<Any>(), 0)
+        PointerChange(id, 0, packFloats(x, 50f), pressed, 1f, 0, packFloats(x, 50f), prev, 1, false, emptyList<Any>(), 0)
             .also { if (consumed) it.consume() }
 
     @Test
@@ -516,7 +516,7 @@ class LibFilesTest {
     fun eventLoopResourcesAndValues() {
         // ThreadHolder: a task queued from another thread wakes the loop's thread.
         val loop = ThreadHolder(Thread.currentThread())
-        assertSame(Thread.currentThread(), loop.L())
+        assertSame(Thread.currentThread(), loop.getThread())
         val ran = ArrayList<Int>()
         thread { loop.enqueue { ran += 1 }; loop.enqueue { ran += 2 } }.join()
         val start = System.nanoTime()
@@ -657,7 +657,7 @@ class LibFilesTest {
         assertEquals(30, derived.provide(null))
 
         // ContentSizeLambda: centred on half the width, drawn over the duration.
-        val scope = LayoutScope(LayoutCoords(pf(200f, 100f)))
+        val scope = LayoutScope(LayoutCoords(packFloats(200f, 100f)))
         val content = Task { Unit }
         val drawn = ContentSizeLambda(300L, content, true).invoke(scope)
         assertEquals(ContentSizeModifier(content, true, Offset(100f, 50f), Timing(300L, 5)), drawn)
