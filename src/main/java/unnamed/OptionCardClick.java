@@ -6,8 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 /** Click of a home-menu option card: opens the tool page its tag stands for. */
 public final class OptionCardClick implements Function0<Object> {
-    /** Tag 0..6 (shipment, cleanup, speed, ad block, home ads, remote, restore) to ToolScreen ordinal. */
-    private static final int[] SCREENS = {7, 1, 3, 4, 5, 6, 2};
+    /** The page of each tag, 0..6. */
+    private static final ToolScreen[] SCREENS = {ToolScreen.SHIPPING, ToolScreen.CLEANUP, ToolScreen.SPEED, ToolScreen.AD_BLOCK,
+            ToolScreen.HOME_ADS, ToolScreen.REMOTE, ToolScreen.RESTORE};
 
     private final Function1 onOpen;
     private final byte tag;
@@ -19,7 +20,7 @@ public final class OptionCardClick implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        onOpen.invoke(ToolScreen.values()[SCREENS[tag]]);
+        onOpen.invoke(SCREENS[tag]);
         return Unit.INSTANCE;
     }
 }

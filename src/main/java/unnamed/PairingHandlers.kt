@@ -15,7 +15,8 @@ import kotlinx.coroutines.withContext
 
 /*
  * The pairing screen's handlers that reach the network: discovery (DiscoveryEffect), connecting to a paired box
- * (PairedDeviceClick), the manual form's pair and connect (ManualPairAction, ManualConnectAction) and the code dialog's pair button (CodeDialogPairButton).
+ * (PairedDeviceClick), the manual form's pair and connect (ManualPairAction, ManualConnectAction) and the
+ * code dialog's pair button (CodeDialogPairButton).
  */
 
 @Suppress("UNCHECKED_CAST")

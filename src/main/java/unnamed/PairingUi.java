@@ -62,7 +62,7 @@ public abstract class PairingUi {
                 obj = pc0.q(ShellRunner.deviceInfo);
                 composer.e0(obj);
             }
-            we0 deviceInfo$delegate = (we0) obj;
+            we0 deviceInfoState = (we0) obj;
             yc0 fillMaxSize = androidx.compose.foundation.layout.b.b;
             g5 insets = new g5((byte) 2);
             // g5 with tag 2 is wrapped in zj and chained after fillMaxSize to form the modifier of
@@ -143,17 +143,18 @@ public abstract class PairingUi {
             composer.q(true);
             // The holder's current value picks what fills the rest of the column: null shows
             // PairingScreen, and any other value shows the settings tabs.
-            DeviceInfo deviceInfo = (DeviceInfo) deviceInfo$delegate.getValue();
+            DeviceInfo deviceInfo = (DeviceInfo) deviceInfoState.getValue();
             if (deviceInfo == null) {
                 // Each branch opens a V group with its own key and closes it with q(false), so the
                 // two screens never share a group key.
                 composer.V(409805561);
                 // HolderSetter is built once around the holder and handed to PairingScreen as onDone.
-                // PairingScreen passes that same object into PairedDeviceClick, ManualPairAction, ManualConnectAction and CodeDialogPairButton, so each of
+                // PairingScreen passes that same object into PairedDeviceClick, ManualPairAction,
+                // ManualConnectAction and CodeDialogPairButton, so each of
                 // them carries a reference back to this holder.
                 Object onDone = composer.K();
                 if (onDone == empty) {
-                    onDone = new HolderSetter(deviceInfo$delegate, (byte) 2);
+                    onDone = new HolderSetter(deviceInfoState, (byte) 2);
                     composer.e0(onDone);
                 }
                 // Flag 6 makes (changed & 3) equal 2 inside PairingScreen, so the second argument
@@ -166,7 +167,7 @@ public abstract class PairingUi {
                 // as onClose, with flag 48.
                 Object onBack = composer.K();
                 if (onBack == empty) {
-                    onBack = new HolderClick(deviceInfo$delegate, (byte) 5);
+                    onBack = new HolderClick(deviceInfoState, (byte) 5);
                     composer.e0(onBack);
                 }
                 Function0 onClose = (Function0) onBack;
@@ -199,7 +200,8 @@ public abstract class PairingUi {
             Object obj = composer.K();
             x5 empty = ak.a;
             if (obj == empty) {
-                // nd1.n(composer) runs once, and its sn result is shared by PairedDeviceClick, ManualPairAction, ManualConnectAction and CodeDialogPairButton,
+                // nd1.n(composer) runs once, and its sn result is shared by PairedDeviceClick,
+                // ManualPairAction, ManualConnectAction and CodeDialogPairButton,
                 // so all of them receive the same scope object.
                 obj = nd1.n(composer);
                 composer.e0(obj);
@@ -221,7 +223,8 @@ public abstract class PairingUi {
             }
             we0 paired = (we0) pairedObj;
             // status and error start null. The progress row and the error card below are drawn
-            // only while these holders hold text. PairedDeviceClick, ManualPairAction, ManualConnectAction and CodeDialogPairButton all receive both holders.
+            // only while these holders hold text. PairedDeviceClick, ManualPairAction, ManualConnectAction
+            // and CodeDialogPairButton all receive both holders.
             Object statusObj = composer.K();
             if (statusObj == empty) {
                 statusObj = pc0.q(null);
@@ -407,8 +410,9 @@ public abstract class PairingUi {
             }
             p40.h((Function0) onHelpClick, null, false, null, null, null, lo.E(-1472882308, new HelpButtonLabel(showHelp, (byte) 0), composer), composer,
                     805306374, 510);
-            // While showHelp holds true, PairingDialog receives ManualPairAction as its Function3 state and ManualConnectAction as its
-            // Function2 actions. ManualPairAction also carries paired; ManualConnectAction does not.
+            // While showHelp holds true, PairingDialog receives ManualPairAction as its Function3 state and
+            // ManualConnectAction as its Function2 actions. ManualPairAction also carries paired;
+            // ManualConnectAction does not.
             if ((Boolean) showHelp.getValue()) {
                 composer.V(958032092);
                 // composer.h(scope) is asked twice, once before each cached object, so each K()
