@@ -20,8 +20,8 @@ class LayoutScope(@JvmField val coords: LayoutCoords) {
     }
 }
 
-/** Animation timing: [durationMillis] long; [tag] says the easing kind. */
-data class Timing(@JvmField val durationMillis: Long, @JvmField val tag: Int)
+/** Animation timing: [durationMillis] long, with the [easing] kind. */
+data class Timing(@JvmField val durationMillis: Long, @JvmField val easing: Int)
 
 /** The content-draw block: draws [content] about [center] over [timing]; [reverse] picks the direction. */
 data class ContentSizeModifier(

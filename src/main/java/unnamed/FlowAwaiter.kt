@@ -3,7 +3,7 @@ package unnamed
 abstract class FlowAwaiter {
     companion object {
         @JvmField
-        val defaultInstance = ValueSpec(3, null, 2)
+        val defaultInstance = NoOpPressHandler(3, null, 2)
 
         /**
          * Waits until every change in an event went down.
@@ -29,7 +29,7 @@ abstract class FlowAwaiter {
             val changes = event.changes
             val size = changes.size
             for (i in 0 until size) {
-                val change = changes[i] as PointerChange
+                val change = changes[i]
                 val wentDown = if (requireUnconsumed) {
                     // A change counts only if it is unconsumed, was not pressed before and is
                     // pressed now.
@@ -58,7 +58,7 @@ abstract class FlowAwaiter {
                 val changes = event.changes
                 var allUp = true
                 for (i in 0 until changes.size) {
-                    if (!PointerChecks.isNewlyUp(changes[i] as PointerChange)) {
+                    if (!PointerChecks.isNewlyUp(changes[i])) {
                         allUp = false
                         break
                     }
@@ -67,7 +67,7 @@ abstract class FlowAwaiter {
                     return changes[0]
                 }
                 for (i in 0 until changes.size) {
-                    val change = changes[i] as PointerChange
+                    val change = changes[i]
                     // Any consumed change, or one outside the bounds widened by the padding, ends
                     // the wait with null.
                     if (change.isConsumed() || PointerChecks.isOutside(change, scope.node.size, scope.extendedPadding())) {
@@ -78,7 +78,7 @@ abstract class FlowAwaiter {
                 // handlers also ends the wait.
                 val finalChanges = scope.awaitEvent(EventPass.Final).changes
                 for (i in 0 until finalChanges.size) {
-                    if ((finalChanges[i] as PointerChange).isConsumed()) {
+                    if (finalChanges[i].isConsumed()) {
                         return null
                     }
                 }

@@ -27,7 +27,7 @@ interface InstallCallback {
 
 /** Popup position provider: anchor bounds, window size, direction and popup size give the popup's top-left. */
 interface PositionCalculator {
-    fun computeOffset(size: IntBounds, ly: Long, direction: Direction, outSize: Long): Long
+    fun computeOffset(anchorBounds: IntBounds, windowSize: Long, direction: Direction, popupSize: Long): Long
 }
 
 /** Integer rectangle in window coordinates. */
@@ -195,7 +195,7 @@ fun CollectBlock(
 
 /** The default press handler (scope, position): it does nothing and returns at once. */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
-fun ValueSpec(arity: Int, completion: Continuation<*>?, tag: Int): suspend PointerScope.(Long) -> Unit = {}
+fun NoOpPressHandler(arity: Int, completion: Continuation<*>?, tag: Int): suspend PointerScope.(Long) -> Unit = {}
 
 object SharedUtils {
     /** Index of [key] in keys[0, size), else -(insertion point) - 1. */

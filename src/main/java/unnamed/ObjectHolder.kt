@@ -20,7 +20,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.ReadWriteLock
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -501,19 +500,19 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
     /**
      * The x and y results are packed into the high and low 32 bits.
      */
-    final override fun computeOffset(size: IntBounds, ly: Long, direction: Direction, outSize: Long): Long {
+    final override fun computeOffset(anchorBounds: IntBounds, windowSize: Long, direction: Direction, popupSize: Long): Long {
         // The offset packs x in the high 32 bits and y in the low 32 bits.
         val origin = ((value as ValueSupplier).get() as PackedOffset).packedValue
         return (LoadCallback.alignAxis(
-            size.left + (origin shr 32).toInt(),
-            (outSize shr 32).toInt(),
-            (ly shr 32).toInt(),
+            anchorBounds.left + (origin shr 32).toInt(),
+            (popupSize shr 32).toInt(),
+            (windowSize shr 32).toInt(),
             direction == Direction.Ltr
         ).toLong() shl 32) or
                 (LoadCallback.alignAxis(
-                    size.top + (origin and 0xffffffffL).toInt(),
-                    (outSize and 0xffffffffL).toInt(),
-                    (ly and 0xffffffffL).toInt(),
+                    anchorBounds.top + (origin and 0xffffffffL).toInt(),
+                    (popupSize and 0xffffffffL).toInt(),
+                    (windowSize and 0xffffffffL).toInt(),
                     true
                 ).toLong() and 0xffffffffL)
     }
@@ -538,7 +537,7 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
         } else {
             val future = FutureUtils.pending(false)
             val request = InitCallback(future, this)
-            (store.lock as ReadWriteLock).writeLock().lock()
+            store.lock.writeLock().lock()
             try {
                 // The state is read again under the write lock; states 1 and 2 mean loading has
                 // ended, so the callback is posted directly instead of being queued.
@@ -548,7 +547,7 @@ open class ObjectHolder : RepoLoader, CollectSource, KadbPrivateKeyStore, Instal
                     store.mainHandler.post(CallbackDispatch(listOf(request), store.state, null))
                 }
             } finally {
-                (store.lock as ReadWriteLock).writeLock().unlock()
+                store.lock.writeLock().unlock()
             }
             future
         }

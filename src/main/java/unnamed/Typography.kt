@@ -28,7 +28,7 @@ object TypeScale {
 }
 
 /** Typography keys: the 15 plain styles, then the 15 emphasized ones, each group in this order. */
-enum class ThemeColor {
+enum class TypographyKey {
     BodyLarge, BodyMedium, BodySmall, DisplayLarge, DisplayMedium, DisplaySmall,
     HeadlineLarge, HeadlineMedium, HeadlineSmall, LabelLarge, LabelMedium, LabelSmall,
     TitleLarge, TitleMedium, TitleSmall,
@@ -45,7 +45,7 @@ object Hashing {
     fun combine(acc: Int, factor: Int, o: Any?): Int = (acc + o.hashCode()) * factor
 }
 
-/** The default value of ThemeColors.LocalThemeColors: a new TypographyStyles. */
+/** The default value of ThemeTypography.LocalTypography: a new TypographyStyles. */
 class DefaultFactory(@Suppress("unused") private val tag: Byte) : () -> Any? {
     override fun invoke(): Any? = TypographyStyles()
 }

@@ -635,12 +635,12 @@ class LibFilesTest {
 
     @Test
     fun themeStylesDerivedStateAndCentredDraw() {
-        // ThemeColors through a composition: no provider, so the default TypographyStyles answer.
+        // ThemeTypography through a composition: no provider, so the default TypographyStyles answer.
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val styles = ArrayList<TextStyleSpec?>()
         val host = ComposeHost(activity) { composer ->
-            styles += ThemeColors.colorOf(ThemeColor.TitleLargeEmphasized, composer as Composer)
-            styles += ThemeColors.colorOf(ThemeColor.BodySmall, composer)
+            styles += ThemeTypography.styleOf(TypographyKey.TitleLargeEmphasized, composer as Composer)
+            styles += ThemeTypography.styleOf(TypographyKey.BodySmall, composer)
         }
         activity.setContentView(host.view)
         idle()

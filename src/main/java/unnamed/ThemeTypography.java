@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Provides the composition-local style set and maps each enum constant to one of its entries.
  */
-public abstract class ThemeColors {
-    public static final CompositionLocal LocalThemeColors;
+public abstract class ThemeTypography {
+    public static final CompositionLocal LocalTypography;
 
     static {
         final DefaultFactory factory = new DefaultFactory((byte)27);
-        LocalThemeColors = new CompositionLocal(factory, (byte)1);
+        LocalTypography = new CompositionLocal(factory, (byte)1);
     }
 
     /**
@@ -16,11 +16,11 @@ public abstract class ThemeColors {
      * ones, each half in the order body, display, headline, label, title, large to small.
      * Reordering or adding enum constants changes which style each constant returns.
      */
-    public static final TextStyleSpec colorOf(final ThemeColor color, final Composer composer) {
-        // The styles come from the nearest provider of LocalThemeColors, or from the default
+    public static final TextStyleSpec styleOf(final TypographyKey key, final Composer composer) {
+        // The styles come from the nearest provider of LocalTypography, or from the default
         // factory when none is provided.
-        final TypographyStyles styles = (TypographyStyles)composer.consume(LocalThemeColors);
-        final int ordinal = color.ordinal();
+        final TypographyStyles styles = (TypographyStyles)composer.consume(LocalTypography);
+        final int ordinal = key.ordinal();
         switch (ordinal) {
             default: {
                 // Any ordinal outside 0 to 29 reaches this branch; if unreachable returns
