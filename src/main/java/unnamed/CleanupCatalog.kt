@@ -29,7 +29,7 @@ enum class PackageStatus { ENABLED, DISABLED, MISSING }
 
 data class PackageResult(@JvmField val entry: PackageEntry, @JvmField val success: Boolean, @JvmField val message: String)
 
-object Devices {
+object CleanupCatalogs {
     /** Reads assets/cleanup-catalog.json for [modelCode] (see [parse]). */
     @JvmStatic
     fun loadCleanupCatalog(context: Context, modelCode: String?): CleanupCatalog =

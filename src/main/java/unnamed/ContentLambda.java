@@ -71,7 +71,7 @@ public final class ContentLambda implements Renderer {
                 if (composer.shouldExecute(intValue & 0x1, (intValue & 0x11) != 0x10)) {
                     // Emit the padded column node that holds the pairing form
                     final Modifier padded = androidx.compose.foundation.layout.a.c(ModifierCompanion.INSTANCE, 14.0f);
-                    final MeasurePolicy measurePolicy = ContentKt.columnPolicy(new SpacedArrangement(8.0f, new Lambda((byte)0)), ComposeUi.Start, composer, 6);
+                    final MeasurePolicy measurePolicy = ContentKt.columnPolicy(new SpacedArrangement(8.0f, new SmallLambda((byte)0)), ComposeUi.Start, composer, 6);
                     final int keyHash = Long.hashCode(composer.compoundKeyHash);
                     final ProvideScope locals = composer.currentScope();
                     final Modifier materialized = Compose.materialize(composer, padded);
@@ -111,7 +111,7 @@ public final class ContentLambda implements Renderer {
                     // Label lambdas are cached in static fields and shared by every composition;
                     // the numeric keys must stay fixed for each label.
                     if (ipLabel == null) {
-                        final Lambda lambda = new Lambda((byte)4);
+                        final SmallLambda lambda = new SmallLambda((byte)4);
                         ipLabel = ButtonsKt.ipFieldLabel = new ComposableLambda(1982270513, false, lambda);
                     }
                     TextFieldKt.textField(s, onSpeedChange, null, false, null, ipLabel, null, null, null, true, 0, 0, null, null, composer, 1572912, 12582912, 8257468);
@@ -128,7 +128,7 @@ public final class ContentLambda implements Renderer {
                     final ValueCallback onCodeChange = (ValueCallback)rememberedValue2;
                     ComposableLambda pairPortLabel = ButtonsKt.pairPortFieldLabel;
                     if (pairPortLabel == null) {
-                        final Lambda lambda = new Lambda((byte)11);
+                        final SmallLambda lambda = new SmallLambda((byte)11);
                         pairPortLabel = ButtonsKt.pairPortFieldLabel = new ComposableLambda(-1877887256, false, lambda);
                     }
                     TextFieldKt.textField(str, onCodeChange, null, false, null, pairPortLabel, null, keyboardOptions, null, true, 0, 0, null, null, composer, 1572912, 12779520, 8224700);
@@ -143,7 +143,7 @@ public final class ContentLambda implements Renderer {
                     final ValueCallback onResultChange = (ValueCallback)rememberedValue3;
                     ComposableLambda pairCodeLabel = ButtonsKt.pairCodeFieldLabel;
                     if (pairCodeLabel == null) {
-                        final Lambda lambda = new Lambda((byte)5);
+                        final SmallLambda lambda = new SmallLambda((byte)5);
                         pairCodeLabel = ButtonsKt.pairCodeFieldLabel = new ComposableLambda(-623105239, false, lambda);
                     }
                     TextFieldKt.textField(str2, onResultChange, null, false, null, pairCodeLabel, null, keyboardOptions2, null, true, 0, 0, null, null, composer, 1572912, 12779520, 8224700);
@@ -175,7 +175,7 @@ public final class ContentLambda implements Renderer {
                     final ValueCallback onPortChange = (ValueCallback)rememberedValue5;
                     ComposableLambda connectPortLabel = ButtonsKt.connectPortFieldLabel;
                     if (connectPortLabel == null) {
-                        final Lambda lambda = new Lambda((byte)6);
+                        final SmallLambda lambda = new SmallLambda((byte)6);
                         connectPortLabel = ButtonsKt.connectPortFieldLabel = new ComposableLambda(631676778, false, lambda);
                     }
                     TextFieldKt.textField(str3, onPortChange, null, false, null, connectPortLabel, null, keyboardOptions3, null, true, 0, 0, null, null, composer, 1572912, 12779520, 8224700);
@@ -218,8 +218,8 @@ public final class ContentLambda implements Renderer {
                     final MutState resultState2 = this.resultState;
                     // The nested kind 0 renderer gets the same state objects, so changes made
                     // there show up in the status and result below.
-                    DnsSettingsScreens.section(Compose.composableLambda(-1835668643, new ContentLambda((byte)0, scopeHolder, this.speedState, codeState2, resultState2, deviceInfo, context2), composer2), composer2, 6);
-                    DnsSettingsScreens.section(Compose.composableLambda(1001402580, new RemoteKeypadContent(scopeHolder, codeState2, resultState2), composer2), composer2, 6);
+                    ToolPages.section(Compose.composableLambda(-1835668643, new ContentLambda((byte)0, scopeHolder, this.speedState, codeState2, resultState2, deviceInfo, context2), composer2), composer2, 6);
+                    ToolPages.section(Compose.composableLambda(1001402580, new RemoteKeypadContent(scopeHolder, codeState2, resultState2), composer2), composer2, 6);
                     final String s2 = (String)codeState2.getValue();
                     // codeState is nullable in this kind; it holds a message string or nothing.
                     if (s2 == null) {
@@ -229,7 +229,7 @@ public final class ContentLambda implements Renderer {
                     }
                     else {
                         composer2.startReplaceableGroup(326857363);
-                        DnsSettingsScreens.statusMessage(s2, composer2, 0);
+                        ToolPages.statusMessage(s2, composer2, 0);
                     }
                     composer2.endReplaceableGroup(false);
                     // resultState holds a kotlin.Pair whose first is the text and second a Boolean
@@ -333,10 +333,10 @@ public final class ContentLambda implements Renderer {
                     final boolean changed3 = composer3.changedInstance(scopeHolder2) | composer3.changedInstance(context3) | composer3.changedInstance(deviceInfo2);
                     Object rememberedValue7 = composer3.rememberedValue();
                     if (changed3 || rememberedValue7 == empty) {
-                        // Kinds 0, 1 and 2 of ContentRenderer back the three buttons; each
+                        // Kinds 0, 1 and 2 of AnimationScaleAction back the three buttons; each
                         // captures the same states and is rebuilt when the scope holder, context
                         // or device info changes.
-                        rememberedValue7 = new ContentRenderer((byte)0, scopeHolder2, codeState3, resultState3, speedState2, deviceInfo2, context3);
+                        rememberedValue7 = new AnimationScaleAction((byte)0, scopeHolder2, codeState3, resultState3, speedState2, deviceInfo2, context3);
                         composer3.updateRememberedValue(rememberedValue7);
                     }
                     final Task firstAction = (Task)rememberedValue7;
@@ -350,9 +350,9 @@ public final class ContentLambda implements Renderer {
                     final boolean changed4 = composer3.changedInstance(scopeHolder2) | composer3.changedInstance(context3) | composer3.changedInstance(deviceInfo2);
                     Object rememberedValue8 = composer3.rememberedValue();
                     if (changed4 || rememberedValue8 == empty) {
-                        final ContentRenderer contentRenderer = new ContentRenderer((byte)1, scopeHolder2, codeState3, resultState3, speedState2, deviceInfo2, context3);
-                        composer3.updateRememberedValue(contentRenderer);
-                        rememberedValue8 = contentRenderer;
+                        final AnimationScaleAction noAnimationAction = new AnimationScaleAction((byte)1, scopeHolder2, codeState3, resultState3, speedState2, deviceInfo2, context3);
+                        composer3.updateRememberedValue(noAnimationAction);
+                        rememberedValue8 = noAnimationAction;
                     }
                     final Task secondAction = (Task)rememberedValue8;
                     ComposableLambda secondContent = Buttons.secondOptionContent;
@@ -364,9 +364,9 @@ public final class ContentLambda implements Renderer {
                     final boolean changed5 = composer3.changedInstance(scopeHolder2) | composer3.changedInstance(context3) | composer3.changedInstance(deviceInfo2);
                     Object rememberedValue9 = composer3.rememberedValue();
                     if (changed5 || rememberedValue9 == empty) {
-                        final ContentRenderer contentRenderer2 = new ContentRenderer((byte)2, scopeHolder2, codeState3, resultState3, speedState2, deviceInfo2, context3);
-                        composer3.updateRememberedValue(contentRenderer2);
-                        rememberedValue9 = contentRenderer2;
+                        final AnimationScaleAction defaultScaleAction = new AnimationScaleAction((byte)2, scopeHolder2, codeState3, resultState3, speedState2, deviceInfo2, context3);
+                        composer3.updateRememberedValue(defaultScaleAction);
+                        rememberedValue9 = defaultScaleAction;
                     }
                     final Task thirdAction = (Task)rememberedValue9;
                     final boolean thirdEnabled = codeState3.getValue() == null;

@@ -117,21 +117,21 @@ public final class RemoteKeypadContent implements Callback3 {
                         power = new RemoteKeyAction(viewModel, inputText, (byte) 0);
                         composer.updateRememberedValue(power);
                     }
-                    DnsSettingsScreens.ProviderItem("\u96fb\u6e90", powerColor, 0.0F, (Callback0) power, composer, 54, 4);
+                    ToolPages.RemoteKey("\u96fb\u6e90", powerColor, 0.0F, (Callback0) power, composer, 54, 4);
                     boolean homeChanged = composer.changed(viewModel);
                     Object home = composer.rememberedValue();
                     if (homeChanged || home == empty) {
                         home = new RemoteKeyAction(viewModel, inputText, (byte) 5);
                         composer.updateRememberedValue(home);
                     }
-                    DnsSettingsScreens.ProviderItem("\u9996\u9801", 0L, 0.0F, (Callback0) home, composer, 6, 6);
+                    ToolPages.RemoteKey("\u9996\u9801", 0L, 0.0F, (Callback0) home, composer, 6, 6);
                     boolean backChanged = composer.changed(viewModel);
                     Object back = composer.rememberedValue();
                     if (backChanged || back == empty) {
                         back = new RemoteKeyAction(viewModel, inputText, (byte) 6);
                         composer.updateRememberedValue(back);
                     }
-                    DnsSettingsScreens.ProviderItem("\u8fd4\u56de", 0L, 0.0F, (Callback0) back, composer, 6, 6);
+                    ToolPages.RemoteKey("\u8fd4\u56de", 0L, 0.0F, (Callback0) back, composer, 6, 6);
                     // Closes the top row; the column that follows is its sibling, not its child.
                     composer.end(true);
                     HorizontalAlign columnAlign = Alignments.columnAlign;
@@ -160,7 +160,7 @@ public final class RemoteKeypadContent implements Callback3 {
                     }
                     // Arrow keys pass 76.0F and the flag pair 390, 2, where the other keys pass
                     // 0.0F and 6, 6. Keep these values together when adding or moving a key.
-                    DnsSettingsScreens.ProviderItem("\u25b2", 0L, 76.0F, (Callback0) up, composer, 390, 2);
+                    ToolPages.RemoteKey("\u25b2", 0L, 76.0F, (Callback0) up, composer, 390, 2);
                     // The middle row nests inside the column, between the up and down keys. It
                     // materializes the plain EmptyModifier rather than fillMax.
                     RowPolicy middlePolicy = Rows.measurePolicy(new SpacedArrangement(8.0F, new SpacingAnchor((byte) 0)), Alignments.middleAlign, composer, 54);
@@ -185,9 +185,9 @@ public final class RemoteKeypadContent implements Callback3 {
                         left = new RemoteKeyAction(viewModel, inputText, (byte) 8);
                         composer.updateRememberedValue(left);
                     }
-                    DnsSettingsScreens.ProviderItem("\u25c0", 0L, 76.0F, (Callback0) left, composer, 390, 2);
+                    ToolPages.RemoteKey("\u25c0", 0L, 76.0F, (Callback0) left, composer, 390, 2);
                     // The OK key is a 96.0F box with the header colour on the default shape. It is
-                    // built here instead of through ProviderItem, so it needs its own node and its
+                    // built here instead of through RemoteKey, so it needs its own node and its
                     // own remembered action.
                     UiModifier okBackground = androidx.compose.foundation.a.a(androidx.compose.foundation.layout.b.f(emptyModifier, 96.0F),
                             PairingUi.headerColor, Shapes.DEFAULT);
@@ -227,7 +227,7 @@ public final class RemoteKeypadContent implements Callback3 {
                         right = new RemoteKeyAction(viewModel, inputText, (byte) 10);
                         composer.updateRememberedValue(right);
                     }
-                    DnsSettingsScreens.ProviderItem("\u25b6", 0L, 76.0F, (Callback0) right, composer, 390, 2);
+                    ToolPages.RemoteKey("\u25b6", 0L, 76.0F, (Callback0) right, composer, 390, 2);
                     composer.end(true);
                     boolean downChanged = composer.changed(viewModel);
                     Object down = composer.rememberedValue();
@@ -235,7 +235,7 @@ public final class RemoteKeypadContent implements Callback3 {
                         down = new RemoteKeyAction(viewModel, inputText, (byte) 11);
                         composer.updateRememberedValue(down);
                     }
-                    DnsSettingsScreens.ProviderItem("\u25bc", 0L, 76.0F, (Callback0) down, composer, 390, 2);
+                    ToolPages.RemoteKey("\u25bc", 0L, 76.0F, (Callback0) down, composer, 390, 2);
                     composer.end(true);
                     RowPolicy volumePolicy = Rows.measurePolicy(rowArrangement, rowAlign, composer, 6);
                     int volumeKeyHash = Long.hashCode(composer.compoundKeyHash);
@@ -259,21 +259,21 @@ public final class RemoteKeypadContent implements Callback3 {
                         volumeDown = new RemoteKeyAction(viewModel, inputText, (byte) 12);
                         composer.updateRememberedValue(volumeDown);
                     }
-                    DnsSettingsScreens.ProviderItem("\u97f3\u91cf\uff0d", 0L, 0.0F, (Callback0) volumeDown, composer, 6, 6);
+                    ToolPages.RemoteKey("\u97f3\u91cf\uff0d", 0L, 0.0F, (Callback0) volumeDown, composer, 6, 6);
                     boolean muteChanged = composer.changed(viewModel);
                     Object mute = composer.rememberedValue();
                     if (muteChanged || mute == empty) {
                         mute = new RemoteKeyAction(viewModel, inputText, (byte) 13);
                         composer.updateRememberedValue(mute);
                     }
-                    DnsSettingsScreens.ProviderItem("\u975c\u97f3", 0L, 0.0F, (Callback0) mute, composer, 6, 6);
+                    ToolPages.RemoteKey("\u975c\u97f3", 0L, 0.0F, (Callback0) mute, composer, 6, 6);
                     boolean volumeUpChanged = composer.changed(viewModel);
                     Object volumeUp = composer.rememberedValue();
                     if (volumeUpChanged || volumeUp == empty) {
                         volumeUp = new RemoteKeyAction(viewModel, inputText, (byte) 1);
                         composer.updateRememberedValue(volumeUp);
                     }
-                    DnsSettingsScreens.ProviderItem("\u97f3\u91cf\uff0b", 0L, 0.0F, (Callback0) volumeUp, composer, 6, 6);
+                    ToolPages.RemoteKey("\u97f3\u91cf\uff0b", 0L, 0.0F, (Callback0) volumeUp, composer, 6, 6);
                     composer.end(true);
                     RowPolicy mediaPolicy = Rows.measurePolicy(rowArrangement, rowAlign, composer, 6);
                     int mediaKeyHash = Long.hashCode(composer.compoundKeyHash);
@@ -297,25 +297,25 @@ public final class RemoteKeypadContent implements Callback3 {
                         rewind = new RemoteKeyAction(viewModel, inputText, (byte) 2);
                         composer.updateRememberedValue(rewind);
                     }
-                    DnsSettingsScreens.ProviderItem("\u23ea", 0L, 0.0F, (Callback0) rewind, composer, 6, 6);
+                    ToolPages.RemoteKey("\u23ea", 0L, 0.0F, (Callback0) rewind, composer, 6, 6);
                     boolean playPauseChanged = composer.changed(viewModel);
                     Object playPause = composer.rememberedValue();
                     if (playPauseChanged || playPause == empty) {
                         playPause = new RemoteKeyAction(viewModel, inputText, (byte) 3);
                         composer.updateRememberedValue(playPause);
                     }
-                    DnsSettingsScreens.ProviderItem("\u64ad\u653e\uff0f\u66ab\u505c", 0L, 0.0F, (Callback0) playPause, composer, 6, 6);
+                    ToolPages.RemoteKey("\u64ad\u653e\uff0f\u66ab\u505c", 0L, 0.0F, (Callback0) playPause, composer, 6, 6);
                     boolean forwardChanged = composer.changed(viewModel);
                     Object forward = composer.rememberedValue();
                     if (forwardChanged || forward == empty) {
                         forward = new RemoteKeyAction(viewModel, inputText, (byte) 4);
                         composer.updateRememberedValue(forward);
                     }
-                    DnsSettingsScreens.ProviderItem("\u23e9", 0L, 0.0F, (Callback0) forward, composer, 6, 6);
+                    ToolPages.RemoteKey("\u23e9", 0L, 0.0F, (Callback0) forward, composer, 6, 6);
                     // Closes the media row; the text input card is placed after all the key rows.
                     composer.end(true);
                     // Text input card; it gets the two states in swapped roles
-                    DnsSettingsScreens.PageContainer(ComposeSupport.rememberLambda(2020234766, new RemoteKeypadContent((byte) 2, viewModel, tipState, inputText), composer), composer, 6);
+                    ToolPages.section(ComposeSupport.rememberLambda(2020234766, new RemoteKeypadContent((byte) 2, viewModel, tipState, inputText), composer), composer, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }

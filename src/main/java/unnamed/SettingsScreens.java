@@ -111,7 +111,7 @@ public abstract class SettingsScreens {
                 device.isConnected();
                 // The catalog is loaded only on the first pass. Later passes reuse it even if
                 // `device` changes.
-                catalogValue = Devices.loadCleanupCatalog(context, device.modelCode);
+                catalogValue = CleanupCatalogs.loadCleanupCatalog(context, device.modelCode);
                 composer.e0(catalogValue);
             }
             CleanupCatalog catalog = (CleanupCatalog) catalogValue;
@@ -582,7 +582,7 @@ public abstract class SettingsScreens {
                         }
                         Function0 toHome = (Function0) toHomeValue;
                         Map registry = DeviceInfo.modelNames;
-                        DnsSettingsScreens.SpeedSection(device, toHome, composer, 0x30 | dirty & 0xe);
+                        ToolPages.SpeedPage(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
                         break;
                     }
@@ -596,7 +596,7 @@ public abstract class SettingsScreens {
                         }
                         Function0 toHome = (Function0) toHomeValue;
                         Map registry = DeviceInfo.modelNames;
-                        DnsSettingsScreens.AdBlockSection(device, toHome, composer, 0x30 | dirty & 0xe);
+                        ToolPages.AdBlockPage(device, toHome, composer, 0x30 | dirty & 0xe);
                         composer.q(false);
                         break;
                     }
@@ -609,7 +609,7 @@ public abstract class SettingsScreens {
                             composer.e0(toHomeValue);
                         }
                         // These two sections take no device, so they get the fixed flags 6 only.
-                        DnsSettingsScreens.HomeAdSection((Function0) toHomeValue, composer, 6);
+                        ToolPages.HomeAdPage((Function0) toHomeValue, composer, 6);
                         composer.q(false);
                         break;
                     }
@@ -621,7 +621,7 @@ public abstract class SettingsScreens {
                             toHomeValue = new HolderClick(screenState, (byte) 17);
                             composer.e0(toHomeValue);
                         }
-                        DnsSettingsScreens.RemoteControlSection((Function0) toHomeValue, composer, 6);
+                        ToolPages.RemoteControlPage((Function0) toHomeValue, composer, 6);
                         composer.q(false);
                         break;
                     }
@@ -850,7 +850,7 @@ public abstract class SettingsScreens {
                 device.isConnected();
                 // The label map is built only on the first pass, from the catalog of the device
                 // shown then. Later passes reuse it as is.
-                ArrayList packages = Devices.loadCleanupCatalog(context, device.modelCode).packages;
+                ArrayList packages = CleanupCatalogs.loadCleanupCatalog(context, device.modelCode).packages;
                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(packages, 10));
                 // The initial capacity is never below 16; a computed 10 becomes 16.
                 int initialCapacity = capacity < 16 ? 16 : capacity;

@@ -37,7 +37,7 @@ internal class ShippingCleanupJob(
 
         if (StaffMode.quickClean.value) {
             settings.isConnected()
-            val deviceInfo = Devices.loadCleanupCatalog(context, model)
+            val deviceInfo = CleanupCatalogs.loadCleanupCatalog(context, model)
             val cleanupResult = runCatching {
                 val allStates = BackupManager.packageStates(deviceInfo)
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.launch
 
 /** Speed buttons of ContentLambda kind 0: kind 0/1/2 set every animation scale to 0.5 / 0 / 1. */
-class ContentRenderer(
+class AnimationScaleAction(
     private val kind: Byte,
     private val scope: ScopeHolder,
     private val progress: MutState<Any?>,

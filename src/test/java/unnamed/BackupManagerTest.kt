@@ -33,7 +33,7 @@ class BackupManagerTest {
         val disney = "com.disney.disneyplus" // not installed
         ShellRunner.pair("127.0.0.1", box.pairingPort, "246810")
         val serial = ShellRunner.connect("127.0.0.1", box.connectPort).serial
-        val catalog = Devices.loadCleanupCatalog(context, ShellRunner.deviceInfo!!.modelCode)
+        val catalog = CleanupCatalogs.loadCleanupCatalog(context, ShellRunner.deviceInfo!!.modelCode)
         val states = BackupManager.packageStates(catalog).associate { it.entry.packageName to it.status }
         assertEquals(listOf(PackageStatus.ENABLED, PackageStatus.DISABLED, PackageStatus.MISSING), listOf(states[feedback], states[talkback], states[disney]))
 
@@ -62,11 +62,11 @@ class BackupManagerTest {
 
     @Test
     fun catalogProfilesByModel() {
-        val shipped = Devices.loadCleanupCatalog(context, "tvbox")
+        val shipped = CleanupCatalogs.loadCleanupCatalog(context, "tvbox")
         val groupIds = shipped.groups.map { it.id }
         assertTrue(shipped.packages.size in 15..25 && shipped.packages.all { it.groupId in groupIds })
         assertTrue("com.google.android.apps.mediashell" in shipped.packages.map { it.packageName })
-        val chromecast = Devices.loadCleanupCatalog(context, "sabrina")
+        val chromecast = CleanupCatalogs.loadCleanupCatalog(context, "sabrina")
         assertTrue("com.google.android.apps.mediashell" in chromecast.excluded)
         assertFalse("com.google.android.apps.mediashell" in chromecast.packages.map { it.packageName })
 
@@ -78,12 +78,12 @@ class BackupManagerTest {
             "models": {"m1": {"excluded": ["b"], "packages": [
                 {"packageName": "a", "label": "A2", "description": "", "warning": null, "groupId": "g", "enabled": false},
                 {"packageName": "d", "label": "D", "description": "", "warning": null, "groupId": "g", "enabled": true}]}}}"""
-        val base = Devices.parse(json, "")
+        val base = CleanupCatalogs.parse(json, "")
         assertEquals(listOf("a", "b"), base.packages.map { it.packageName })
         assertNull(base.packages[0].warning)
-        val m1 = Devices.parse(json, "m1")
+        val m1 = CleanupCatalogs.parse(json, "m1")
         assertEquals(listOf("A2" to false, "D" to true), m1.packages.map { it.label to it.enabled })
         assertEquals(setOf("x", "b"), m1.excluded)
-        assertEquals(base.packages, Devices.parse(json, "unknown").packages)
+        assertEquals(base.packages, CleanupCatalogs.parse(json, "unknown").packages)
     }
 }

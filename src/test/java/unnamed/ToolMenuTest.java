@@ -49,7 +49,7 @@ public class ToolMenuTest {
         box.props.put("ro.serialno", SERIAL);
         box.props.put("ro.product.model", "Test Box");
         box.props.put("ro.product.device", "testbox");
-        CleanupCatalog catalog = Devices.loadCleanupCatalog(ctx, "testbox");
+        CleanupCatalog catalog = CleanupCatalogs.loadCleanupCatalog(ctx, "testbox");
         defaults = catalog.packages.stream().filter(e -> e.enabled).collect(Collectors.toList());
         others = catalog.packages.stream().filter(e -> !e.enabled).collect(Collectors.toList());
         for (PackageEntry e : defaults) {
@@ -86,10 +86,10 @@ public class ToolMenuTest {
         PackageEntry off = others.get(1);
         Ui.click(a, "一鍵清理");
         waitFor(def.label);
-        assertTrue(Ui.shows(a, Devices.loadCleanupCatalog(ctx, "testbox").groups.stream()
+        assertTrue(Ui.shows(a, CleanupCatalogs.loadCleanupCatalog(ctx, "testbox").groups.stream()
                 .filter(g -> g.id.equals(def.groupId)).findFirst().get().title));
         List<String> lines = Arrays.asList(Ui.screenText(a).split("\n"));
-        for (PackageEntry e : Devices.loadCleanupCatalog(ctx, "testbox").packages) {
+        for (PackageEntry e : CleanupCatalogs.loadCleanupCatalog(ctx, "testbox").packages) {
             boolean listed = lines.contains(e.label) || lines.contains(e.label + "（已經關閉）");
             assertEquals(e.label, box.packages.containsKey(e.packageName), listed);
         }

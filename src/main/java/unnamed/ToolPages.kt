@@ -17,9 +17,9 @@ import androidx.compose.foundation.layout.b as Size
  * description, then its content.
  */
 @Suppress("UNCHECKED_CAST")
-object DnsSettingsScreens {
+object ToolPages {
     @JvmStatic
-    fun SpeedSection(device: DeviceInfo, onBack: () -> Any?, composer: hk, changed: Int) {
+    fun SpeedPage(device: DeviceInfo, onBack: () -> Any?, composer: hk, changed: Int) {
         composer.W(-1510432769)
         if (composer.N(changed and 1, true)) {
             val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
@@ -35,11 +35,11 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> SpeedSection(device, onBack, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> SpeedPage(device, onBack, c as hk, changed or 1); Unit }
     }
 
     @JvmStatic
-    fun AdBlockSection(device: DeviceInfo, onBack: () -> Any?, composer: hk, changed: Int) {
+    fun AdBlockPage(device: DeviceInfo, onBack: () -> Any?, composer: hk, changed: Int) {
         composer.W(-1510432770)
         if (composer.N(changed and 1, true)) {
             val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
@@ -70,11 +70,11 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> AdBlockSection(device, onBack, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> AdBlockPage(device, onBack, c as hk, changed or 1); Unit }
     }
 
     @JvmStatic
-    fun HomeAdSection(onBack: () -> Any?, composer: hk, changed: Int) {
+    fun HomeAdPage(onBack: () -> Any?, composer: hk, changed: Int) {
         composer.W(-1510432771)
         if (composer.N(changed and 1, true)) {
             val scope = remember(composer) { nd1.n(composer) } as CoroutineScope
@@ -95,11 +95,11 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> HomeAdSection(onBack, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> HomeAdPage(onBack, c as hk, changed or 1); Unit }
     }
 
     @JvmStatic
-    fun RemoteControlSection(onBack: () -> Any?, composer: hk, changed: Int) {
+    fun RemoteControlPage(onBack: () -> Any?, composer: hk, changed: Int) {
         composer.W(-1510432772)
         if (composer.N(changed and 1, true)) {
             val scope = remember(composer) { nd1.n(composer) }
@@ -112,7 +112,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> RemoteControlSection(onBack, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> RemoteControlPage(onBack, c as hk, changed or 1); Unit }
     }
 
     /** A white card holding a padded column, for content that draws into a column. */
@@ -131,9 +131,6 @@ object DnsSettingsScreens {
         }
         composer.s()?.d = { c: Any?, _: Any? -> section(content, c as hk, changed or 1); Unit }
     }
-
-    @JvmStatic
-    fun PageContainer(content: dj, composer: hk, changed: Int) = section(content, composer, changed)
 
     /** A spinner and a line of text, shown while a job runs. */
     @JvmStatic
@@ -155,7 +152,7 @@ object DnsSettingsScreens {
      * [size] is; a non-zero colour fills the key, a size gives a fixed square key.
      */
     @JvmStatic
-    fun ProviderItem(label: String, color: Long, size: Float, onClick: () -> Any?, composer: hk, changed: Int, mask: Int) {
+    fun RemoteKey(label: String, color: Long, size: Float, onClick: () -> Any?, composer: hk, changed: Int, mask: Int) {
         composer.W(-1510432776)
         if (composer.N(changed and 1, true)) {
             val fill = if (mask and 2 != 0) 0L else color
@@ -167,7 +164,7 @@ object DnsSettingsScreens {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> ProviderItem(label, color, size, onClick, c as hk, changed or 1, mask); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> RemoteKey(label, color, size, onClick, c as hk, changed or 1, mask); Unit }
     }
 
     private inline fun page(c: hk, noinline onBack: () -> Any?, backEnabled: Boolean, title: String, description: String, body: () -> Unit) {
