@@ -46,7 +46,7 @@ public final class CardContent implements Function3<Object, Object, Object, Obje
             go.u(keyHash, composer, keyHash, wj.f);
         }
         pc0.v(composer, wj.c, materialized);
-        String model = (String) DeviceInfo.modelNames.get(device.modelCode);
+        String model = DeviceInfo.modelNames.get(device.modelCode);
         g51.b(model != null ? model : device.modelName, null, 0L, v2.z(20), ly.f, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262062);
         long small = v2.z(14);
         g51.b("Android 版本：" + device.androidVersion, null, PairingUi.bodyColor, small, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262122);

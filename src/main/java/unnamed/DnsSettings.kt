@@ -15,17 +15,17 @@ val privateDnsKeys: List<String> = listOf("private_dns_mode", "private_dns_speci
 val animationScaleKeys: List<String> = listOf("window_animation_scale", "transition_animation_scale", "animator_duration_scale")
 
 /**
- * Reads the box's private DNS: result = mode is `hostname`; detail = the provider's name (or the
- * host) while on, else null. Never throws: a failed read leaves result null and says so in detail.
+ * Reads the box's private DNS: enabled = mode is `hostname`; detail = the provider's name (or the
+ * host) while on, else null. Never throws: a failed read leaves enabled null and says so in detail.
  */
-suspend fun loadPrivateDnsMode(resultState: MutableState<Boolean?>, detailState: MutableState<String?>) {
+suspend fun loadPrivateDnsMode(enabledState: MutableState<Boolean?>, detailState: MutableState<String?>) {
     runCatching {
         val on = BackupManager.readSetting("private_dns_mode") == "hostname"
         val host = if (on) BackupManager.readSetting("private_dns_specifier") else null
         detailState.value = if (on) dnsProviders.firstOrNull { it.hostname == host }?.name ?: host else null
-        resultState.value = on
+        enabledState.value = on
     }.onFailure {
-        resultState.value = null
+        enabledState.value = null
         detailState.value = "讀取失敗：${it.message}"
     }
 }

@@ -8,19 +8,19 @@ import kotlin.jvm.functions.Function3;
 public final class PairingDialogRestart implements Function2<Object, Object, Object> {
     private final byte tag;
     private final int changed;
-    private final Object state;
-    private final Object actions;
+    private final Object onPair;
+    private final Object onConnect;
 
-    public PairingDialogRestart(byte tag, int changed, Object state, Object actions) {
+    public PairingDialogRestart(byte tag, int changed, Object onPair, Object onConnect) {
         this.tag = tag;
         this.changed = changed;
-        this.state = state;
-        this.actions = actions;
+        this.onPair = onPair;
+        this.onConnect = onConnect;
     }
 
     @Override
     public Object invoke(Object composer, Object ignored) {
-        PairingUi.PairingDialog((Function3) state, (Function2) actions, (hk) composer, changed | 1);
+        PairingUi.PairingDialog((Function3) onPair, (Function2) onConnect, (hk) composer, changed | 1);
         return Unit.INSTANCE;
     }
 }

@@ -174,7 +174,7 @@ class DiscoveryEffect(private val context: Context, private val pending: b01<Any
             })
         }
 
-        val watches = listOf("_adb-tls-pairing._tcp" to pending as MutableState<*>, "_adb-tls-connect._tcp" to paired).map { (type, list) ->
+        val watches = listOf("_adb-tls-pairing._tcp" to pending, "_adb-tls-connect._tcp" to paired).map { (type, list) ->
             object : NsdManager.DiscoveryListener {
                 override fun onServiceFound(info: NsdServiceInfo) = resolve(info, list)
                 override fun onServiceLost(info: NsdServiceInfo) {

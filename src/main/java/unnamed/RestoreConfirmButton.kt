@@ -42,7 +42,7 @@ class RestoreConfirmButton(
         scope.launch {
             restoring.value = true
             results.value = emptyList<Pair<String, Boolean>>()
-            val ok = try {
+            done.value = try {
                 BackupManager.restoreBackup(context, device.serial) { key, ok ->
                     results.value = results.value as List<Pair<String, Boolean>> + Pair(key, ok)
                 }
@@ -51,7 +51,6 @@ class RestoreConfirmButton(
             } catch (e: Exception) {
                 false
             }
-            done.value = ok
             restoring.value = false
         }
     }

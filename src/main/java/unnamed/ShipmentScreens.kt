@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -55,11 +54,11 @@ object ShipmentScreens {
         if (composer.N(dirty and 1, (dirty and 0x93) != 0x92)) {
             val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
             val scope = remember(composer) { nd1.n(composer) } as CoroutineScope
-            val page = remember(composer) { Page(context) } as Page
-            val confirmClear = remember(composer) { pc0.q(false) } as MutableState<Any?>
+            val page = remember(composer) { Page(context) }
+            val confirmClear = remember(composer) { pc0.q(false) }
             nd1.e(composer, Effect { page.collect() }, Unit)
             val running = page.runningState.value as Boolean
-            val flag = page.flagState.value as Boolean?
+            val succeeded = page.succeededState.value as Boolean?
             val status = page.statusState.value as ShipmentState?
 
             val columnModifier = Padding.c(Foundation.g(Size.b, Foundation.f(composer)), 16.0f)
@@ -79,7 +78,7 @@ object ShipmentScreens {
                         return Unit
                     }
                 }
-                p40.a(start, Size.b(Size.a, 54.0f), !running && flag == null, null, null, null, null, null, label(18), composer,
+                p40.a(start, Size.b(Size.a, 54.0f), !running && succeeded == null, null, null, null, null, null, label(18), composer,
                     805306416, 504)
                 if (running) {
                     composer.V(-1712447570)
@@ -99,11 +98,11 @@ object ShipmentScreens {
                     g51.b(mark + text, null, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262138)
                 }
                 composer.q(false)
-                if (flag != null) {
+                if (succeeded != null) {
                     composer.V(-1712447573)
                     g51.b(
-                        if (flag) "出貨設定完成，可以拔掉這台了。" else "有步驟沒成功，請看上面的紀錄。", null,
-                        if (flag) SettingsScreens.SUCCESS_COLOR else SettingsScreens.ERROR_COLOR, v2.z(16), ly.e, 0L, null, 0L, 0,
+                        if (succeeded) "出貨設定完成，可以拔掉這台了。" else "有步驟沒成功，請看上面的紀錄。", null,
+                        if (succeeded) SettingsScreens.SUCCESS_COLOR else SettingsScreens.ERROR_COLOR, v2.z(16), ly.e, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 1597440, 262058
                     )
                     p40.a(onExit, Size.b(Size.a, 54.0f), false, null, null, null, null, null, label(16), composer, 805306416, 508)
@@ -176,29 +175,29 @@ object ShipmentScreens {
     private class Page(context: Context) {
         val running = MutableStateFlow(false)
         val log = MutableStateFlow<List<Pair<String, Boolean?>>>(emptyList())
-        val flag = MutableStateFlow<Boolean?>(null)
+        val succeeded = MutableStateFlow<Boolean?>(null)
         val status = MutableStateFlow(StaffMode.status(context))
-        val runningState = pc0.q(running.value) as MutableState<Any?>
-        val logState = pc0.q(log.value) as MutableState<Any?>
-        val flagState = pc0.q(flag.value) as MutableState<Any?>
-        val statusState = pc0.q(status.value) as MutableState<Any?>
+        val runningState = pc0.q(running.value)
+        val logState = pc0.q(log.value)
+        val succeededState = pc0.q(succeeded.value)
+        val statusState = pc0.q(status.value)
 
         suspend fun collect() = coroutineScope {
             launch { running.collect { runningState.value = it } }
             launch { log.collect { logState.value = it } }
-            launch { flag.collect { flagState.value = it } }
+            launch { succeeded.collect { succeededState.value = it } }
             launch { status.collect { statusState.value = it } }
         }
 
         suspend fun run(context: Context, device: DeviceInfo) {
             try {
-                ShippingCleanupJob(context, device, running, log, flag, status).run()
+                ShippingCleanupJob(context, device, running, log, succeeded, status).run()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 addCheckItem(log, "出貨設定中斷：" + e.message, false)
                 running.value = false
-                flag.value = false
+                succeeded.value = false
             }
         }
     }

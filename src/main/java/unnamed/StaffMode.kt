@@ -29,7 +29,7 @@ object StaffMode {
     @JvmStatic
     fun load(context: Context) {
         appContext = context.applicationContext ?: context
-        val prefs = context.getSharedPreferences("staff", 0)
+        val prefs = context.getSharedPreferences("staff", Context.MODE_PRIVATE)
         enabledState.value = prefs.getBoolean("enabled", false)
         quickClean.value = prefs.getBoolean("clean", true)
         halfAnimations.value = prefs.getBoolean("speed", true)
@@ -40,7 +40,7 @@ object StaffMode {
     /** Writes the four toggles (the switch itself is saved where it is toggled). */
     @JvmStatic
     fun save() {
-        appContext?.getSharedPreferences("staff", 0)?.edit()
+        appContext?.getSharedPreferences("staff", Context.MODE_PRIVATE)?.edit()
             ?.putBoolean("clean", quickClean.value)
             ?.putBoolean("speed", halfAnimations.value)
             ?.putBoolean("adblock", adBlockDns.value)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.view.KeyEvent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.launch
@@ -32,35 +33,41 @@ class AnimationScaleAction(
 }
 
 /** A remote key: sends its key event to the box; the status line shows a failure. */
-class RemoteKeyAction(private val scope: RemoteViewModel, private val status: ValueState<Any?>, private val code: Byte) : Callback0 {
+class RemoteKeyAction(private val scope: RemoteViewModel, private val status: ValueState<Any?>, private val keyIndex: Byte) : Callback0 {
     override fun invoke(): Any {
-        val key = KEY_CODES[code.toInt()]
-        scope.launch { status.value = runCatching { ShellRunner.execute("input keyevent $key") }.exceptionOrNull()?.let { "送出失敗：${it.message}" } }
+        val keyCode = KEY_CODES[keyIndex.toInt()]
+        scope.launch { status.value = runCatching { ShellRunner.execute("input keyevent $keyCode") }.exceptionOrNull()?.let { "送出失敗：${it.message}" } }
         return Unit
     }
 
     private companion object {
-        // power, volume up, rewind, play/pause, fast forward, home, back, up, left, OK, right, down,
-        // volume down, mute, delete one character, enter
-        val KEY_CODES = intArrayOf(26, 24, 89, 85, 90, 3, 4, 19, 21, 23, 22, 20, 25, 164, 67, 66)
+        val KEY_CODES = intArrayOf(
+            KeyEvent.KEYCODE_POWER, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, KeyEvent.KEYCODE_HOME, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP,
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_MUTE, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_ENTER,
+        )
     }
 }
 
-/** Code 0: types `a` (the text) on the box, `b` is the status line. Code 1: clears every app's cache, `a` progress, `b` result. */
-class RemoteSendAction(private val code: Byte, private val scope: RemoteViewModel, private val a: ValueState<Any?>, private val b: ValueState<Any?>) : Callback0 {
+/** Mode 0: types the text on the box; mode 1: clears every app's cache, showing its progress and result. */
+class RemoteSendAction(
+    private val mode: Byte, private val scope: RemoteViewModel,
+    private val textOrProgress: ValueState<Any?>, private val statusOrResult: ValueState<Any?>,
+) : Callback0 {
     override fun invoke(): Any {
-        if (code.toInt() == 0) {
-            val text = a.value as String
+        if (mode.toInt() == 0) {
+            val text = textOrProgress.value as String
             if (text.isBlank()) return Unit
             val quoted = "'" + text.replace(" ", "%s").replace("'", "'\\''") + "'"
-            scope.launch { b.value = runCatching { ShellRunner.execute("input text $quoted") }.exceptionOrNull()?.let { "送出失敗：${it.message}" } }
-        } else if (a.value == null) {
-            a.value = "正在清除快取…"
-            b.value = null
+            scope.launch { statusOrResult.value = runCatching { ShellRunner.execute("input text $quoted") }.exceptionOrNull()?.let { "送出失敗：${it.message}" } }
+        } else if (textOrProgress.value == null) {
+            textOrProgress.value = "正在清除快取…"
+            statusOrResult.value = null
             scope.launch {
-                b.value = runCatching { ShellRunner.execute("pm trim-caches 999999999999") }
+                statusOrResult.value = runCatching { ShellRunner.execute("pm trim-caches 999999999999") }
                     .fold({ Pair("已清除所有 App 快取。", true) }, { Pair("清除失敗：${it.message}", false) })
-                a.value = null
+                textOrProgress.value = null
             }
         }
         return Unit
@@ -69,20 +76,20 @@ class RemoteSendAction(private val code: Byte, private val scope: RemoteViewMode
 
 /** onValueChange of the remote's text field. */
 class StateUpdate(private val state: ValueState<Any?>, @Suppress("unused") private val tag: Byte) : Callback1 {
-    override fun invoke(p1: Any?): Any {
-        state.value = p1 as String
+    override fun invoke(text: Any?): Any {
+        state.value = text as String
         return Unit
     }
 }
 
 /** Labels of the remote's text buttons: 1 send, 4 the enter key. */
 class ButtonLabel(private val tag: Byte) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any = label(if (tag.toInt() == 1) "送出" else "確定", p2, p3)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = label(if (tag.toInt() == 1) "送出" else "確定", composer, changed)
 }
 
 /** Label of the third speed button. */
 class OptionLabel(@Suppress("unused") private val tag: Byte) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any = label("原廠預設（1 倍）", p2, p3)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = label("原廠預設（1 倍）", composer, changed)
 }
 
 private fun label(text: String, composer: Any?, changed: Any?): Any {

@@ -35,7 +35,7 @@ object ToolPages {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> SpeedPage(device, onBack, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> SpeedPage(device, onBack, c as hk, changed or 1) }
     }
 
     @JvmStatic
@@ -70,7 +70,7 @@ object ToolPages {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> AdBlockPage(device, onBack, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> AdBlockPage(device, onBack, c as hk, changed or 1) }
     }
 
     @JvmStatic
@@ -95,7 +95,7 @@ object ToolPages {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> HomeAdPage(onBack, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> HomeAdPage(onBack, c as hk, changed or 1) }
     }
 
     @JvmStatic
@@ -112,7 +112,7 @@ object ToolPages {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> RemoteControlPage(onBack, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> RemoteControlPage(onBack, c as hk, changed or 1) }
     }
 
     /** A white card holding a padded column, for content that draws into a column. */
@@ -121,15 +121,14 @@ object ToolPages {
         composer.W(-1510432773)
         if (composer.N(changed and 1, true)) {
             val body = { scope: Any?, c: Any?, _: Any? ->
-                val hk = c as hk
-                column(hk, Padding.c(vc0.a, 16f), 8f) { content.invoke(scope, hk, 0) }
-                Unit
+                val bodyComposer = c as hk
+                column(bodyComposer, Padding.c(vc0.a, 16f), 8f) { content.invoke(scope, bodyComposer, 0) }
             }
             nd1.b(null, null, h81.l(rh.c, composer), null, lo.E(-1510432774, body, composer), composer, 196608, 27)
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> section(content, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> section(content, c as hk, changed or 1) }
     }
 
     /** A spinner and a line of text, shown while a job runs. */
@@ -144,7 +143,7 @@ object ToolPages {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> statusMessage(message, c as hk, changed or 1); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> statusMessage(message, c as hk, changed or 1) }
     }
 
     /**
@@ -164,7 +163,7 @@ object ToolPages {
         } else {
             composer.Q()
         }
-        composer.s()?.d = { c: Any?, _: Any? -> RemoteKey(label, color, size, onClick, c as hk, changed or 1, mask); Unit }
+        composer.s()?.d = { c: Any?, _: Any? -> RemoteKey(label, color, size, onClick, c as hk, changed or 1, mask) }
     }
 
     private inline fun page(c: hk, noinline onBack: () -> Any?, backEnabled: Boolean, title: String, description: String, body: () -> Unit) {

@@ -1,10 +1,8 @@
 package unnamed;
 
-import androidx.compose.runtime.MutableState;
-
 /** A text field's onValueChange in the manual pairing form (tags 4-7): stores the typed text. */
 public final class ValueChangeHandler extends HolderSetter {
     public ValueChangeHandler(MutState state, byte tag) {
-        super((MutableState) state, tag);
+        super(state, tag);
     }
 }
