@@ -135,20 +135,20 @@ class TvBox(private val pairingCode: String) : Closeable {
         if (p.command != A_CNXN) return
         val maxData = minOf(p.arg1, MAX_DATA)
         var token = ByteArray(20).also(random::nextBytes)
-        writePacket(out, A_AUTH, 1, 0, token)
+        writePacket(out, A_AUTH, AUTH_TOKEN, 0, token)
         while (true) {
             p = readPacket(inp)
             if (p.command != A_AUTH) return
-            if (p.arg0 == 2 && synchronized(pairedKeys) { pairedKeys.any { signedBy(it, token, p.data) } }) break
-            if (p.arg0 == 3) {
+            if (p.arg0 == AUTH_SIGNATURE && synchronized(pairedKeys) { pairedKeys.any { signedBy(it, token, p.data) } }) break
+            if (p.arg0 == AUTH_RSAPUBLICKEY) {
                 // A real box would ask on screen; this one takes only keys that paired, and hangs up on others.
                 val key = parseKey(String(p.data).substringBefore('\u0000').substringBefore(' ')) ?: return
                 if (isPaired(key)) break else return
             }
             token = ByteArray(20).also(random::nextBytes)
-            writePacket(out, A_AUTH, 1, 0, token)
+            writePacket(out, A_AUTH, AUTH_TOKEN, 0, token)
         }
-        writePacket(out, A_CNXN, 0x01000001, MAX_DATA, ("device::ro.product.model=${props["ro.product.model"]};" +
+        writePacket(out, A_CNXN, VERSION, MAX_DATA, ("device::ro.product.model=${props["ro.product.model"]};" +
             "ro.product.device=${props["ro.product.device"]};features=shell_v2\u0000").toByteArray())
         var nextId = 1
         while (true) {
@@ -160,14 +160,14 @@ class TvBox(private val pairingCode: String) : Closeable {
             val localId = nextId++
             val remoteId = p.arg0
             writePacket(out, A_OKAY, localId, remoteId)
-            val r = synchronized(this) { run(service.substringAfter(':')) }
+            val result = synchronized(this) { runLine(service.substringAfter(':')) }
             val body = ByteArrayOutputStream()
             if (v2) {
-                listOf(1 to r.out, 2 to r.err.toByteArray(), 3 to byteArrayOf(r.code.toByte())).forEach { (id, data) ->
+                listOf(1 to result.out, 2 to result.err.toByteArray(), 3 to byteArrayOf(result.code.toByte())).forEach { (id, data) ->
                     if (data.isNotEmpty()) body.write(ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).put(id.toByte()).putInt(data.size).array() + data)
                 }
             } else {
-                body.write(r.out + r.err.toByteArray())
+                body.write(result.out + result.err.toByteArray())
             }
             body.toByteArray().asList().chunked(maxData).forEach { chunk ->
                 writePacket(out, A_WRTE, localId, remoteId, chunk.toByteArray())
@@ -202,15 +202,15 @@ class TvBox(private val pairingCode: String) : Closeable {
 
     // ---- the shell ----
 
-    private class Result(val out: ByteArray = ByteArray(0), val err: String = "", val code: Int = 0)
+    private class ShellResult(val out: ByteArray = ByteArray(0), val err: String = "", val code: Int = 0)
     private class Word(val text: String, val op: Boolean)
     private class SyntaxError(message: String) : Exception(message)
 
-    private fun ok(text: String) = Result(text.toByteArray())
-    private fun fail(message: String, code: Int = 1) = Result(err = message + "\n", code = code)
+    private fun ok(text: String) = ShellResult(text.toByteArray())
+    private fun fail(message: String, code: Int = 1) = ShellResult(err = message + "\n", code = code)
 
     /** `;` lists of `|` pipelines of words, with `>`, `>>` and `2>` redirections; the exit code is the last one's. */
-    private fun run(line: String): Result {
+    private fun runLine(line: String): ShellResult {
         commandLog += line
         val words = try { tokenize(line) } catch (e: SyntaxError) { return fail("/system/bin/sh: syntax error: ${e.message}", 2) }
         val stdout = ByteArrayOutputStream()
@@ -225,7 +225,7 @@ class TvBox(private val pairingCode: String) : Closeable {
                 var append = false
                 var errFile: String? = null
                 var i = 0
-                var r: Result? = null
+                var r: ShellResult? = null
                 while (i < command.size) {
                     val w = command[i++]
                     if (!w.op) { args += w.text; continue }
@@ -233,7 +233,7 @@ class TvBox(private val pairingCode: String) : Closeable {
                     if (target == null) { r = fail("/system/bin/sh: syntax error: missing file after ${w.text}", 2); break }
                     if (w.text == "2>") errFile = target else { outFile = target; append = w.text == ">>" }
                 }
-                r = r ?: if (args.isEmpty()) Result() else exec(args, stdin)
+                r = r ?: if (args.isEmpty()) ShellResult() else exec(args, stdin)
                 var out = r.out
                 if (outFile != null) {
                     if (outFile != "/dev/null") files[outFile] = if (append) (files[outFile] ?: ByteArray(0)) + out else out
@@ -248,7 +248,7 @@ class TvBox(private val pairingCode: String) : Closeable {
                 code = r.code
             }
         }
-        return Result(stdout.toByteArray(), stderr.toString(), code)
+        return ShellResult(stdout.toByteArray(), stderr.toString(), code)
     }
 
     private fun split(words: List<Word>, op: String): List<List<Word>> {
@@ -299,20 +299,20 @@ class TvBox(private val pairingCode: String) : Closeable {
         return words
     }
 
-    private fun exec(args: List<String>, stdin: ByteArray): Result = when (args[0]) {
+    private fun exec(args: List<String>, stdin: ByteArray): ShellResult = when (args[0]) {
         "echo" -> ok(args.drop(1).joinToString(" ") + "\n")
-        "cat" -> if (args.size == 1) Result(stdin) else {
+        "cat" -> if (args.size == 1) ShellResult(stdin) else {
             val out = ByteArrayOutputStream()
             val missing = args.drop(1).filter { path -> files[path]?.also(out::write) == null }
-            Result(out.toByteArray(), missing.joinToString("") { "cat: $it: No such file or directory\n" }, if (missing.isEmpty()) 0 else 1)
+            ShellResult(out.toByteArray(), missing.joinToString("") { "cat: $it: No such file or directory\n" }, if (missing.isEmpty()) 0 else 1)
         }
         "rm" -> {
             val force = args.any { it.startsWith("-") && 'f' in it }
             val missing = args.drop(1).filter { !it.startsWith("-") && files.remove(it) == null }
-            if (force || missing.isEmpty()) Result() else fail(missing.joinToString("\n") { "rm: $it: No such file or directory" })
+            if (force || missing.isEmpty()) ShellResult() else fail(missing.joinToString("\n") { "rm: $it: No such file or directory" })
         }
         "base64" -> if ("-d" in args) {
-            try { Result(Base64.getMimeDecoder().decode(stdin)) } catch (e: IllegalArgumentException) { fail("base64: invalid input") }
+            try { ShellResult(Base64.getMimeDecoder().decode(stdin)) } catch (e: IllegalArgumentException) { fail("base64: invalid input") }
         } else ok(Base64.getEncoder().encodeToString(stdin) + "\n")
         "getprop" -> if (args.size == 1) ok(synchronized(props) { props.entries.joinToString("") { "[${it.key}]: [${it.value}]\n" } })
             else ok((props[args[1]] ?: "") + "\n")
@@ -327,18 +327,18 @@ class TvBox(private val pairingCode: String) : Closeable {
         else -> fail("/system/bin/sh: ${args[0]}: inaccessible or not found", 127)
     }
 
-    private fun settingsCommand(args: List<String>): Result {
+    private fun settingsCommand(args: List<String>): ShellResult {
         if (args.getOrNull(2) != "global") return fail("Invalid namespace '${args.getOrNull(2).orEmpty()}'")
         val key = args.getOrNull(3) ?: return fail("Missing key")
         return when (args[1]) {
             "get" -> ok((settings[key] ?: "null") + "\n")
-            "put" -> { settings[key] = args.getOrNull(4) ?: return fail("Missing value"); Result() }
+            "put" -> { settings[key] = args.getOrNull(4) ?: return fail("Missing value"); ShellResult() }
             "delete" -> ok("Deleted ${if (settings.remove(key) != null) 1 else 0} rows\n")
             else -> fail("Invalid command: ${args[1]}")
         }
     }
 
-    private fun pmCommand(args: List<String>): Result {
+    private fun pmCommand(args: List<String>): ShellResult {
         // Options ("-d", "--user 0") apart from their operands.
         val operands = ArrayList<String>()
         var i = 2
@@ -360,17 +360,17 @@ class TvBox(private val pairingCode: String) : Closeable {
                 packages[name] = enable
                 ok("Package $name new state: ${if (enable) "enabled" else if (args[1] == "disable") "disabled" else "disabled-user"}\n")
             }
-            "trim-caches" -> if (operands.isEmpty()) fail("Error: no size specified") else Result()
+            "trim-caches" -> if (operands.isEmpty()) fail("Error: no size specified") else ShellResult()
             else -> fail("Unknown command: ${args.getOrNull(1).orEmpty()}")
         }
     }
 
-    private fun inputCommand(args: List<String>): Result = when (args.getOrNull(1)) {
+    private fun inputCommand(args: List<String>): ShellResult = when (args.getOrNull(1)) {
         "keyevent" -> {
             val codes = args.drop(2).filter { !it.startsWith("--") }.map { it.toIntOrNull() ?: return fail("Error: unknown key code '$it'") }
-            if (codes.isEmpty()) fail("Error: no key code given") else { keyLog += codes; Result() }
+            if (codes.isEmpty()) fail("Error: no key code given") else { keyLog += codes; ShellResult() }
         }
-        "text" -> args.getOrNull(2)?.let { textLog += it.replace("%s", " "); Result() } ?: fail("Error: no text given")
+        "text" -> args.getOrNull(2)?.let { textLog += it.replace("%s", " "); ShellResult() } ?: fail("Error: no text given")
         else -> fail("Error: Unknown command: ${args.getOrNull(1).orEmpty()}")
     }
 
@@ -381,6 +381,10 @@ class TvBox(private val pairingCode: String) : Closeable {
         const val A_OKAY = 0x59414b4f
         const val A_CLSE = 0x45534c43
         const val A_WRTE = 0x45545257
+        const val AUTH_TOKEN = 1
+        const val AUTH_SIGNATURE = 2
+        const val AUTH_RSAPUBLICKEY = 3
+        const val VERSION = 0x01000001
         const val MAX_DATA = 1024 * 1024
         val SHA1_DIGEST_INFO = byteArrayOf(0x30, 0x21, 0x30, 0x09, 0x06, 0x05, 0x2b, 0x0e, 0x03, 0x02, 0x1a, 0x05, 0x00, 0x04, 0x14)
     }

@@ -70,7 +70,7 @@ private inline fun atSdk(sdk: Int, block: () -> Unit) {
     try {
         block()
     } finally {
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
     }
 }
 
@@ -383,7 +383,7 @@ class LibRolesTest {
         modern.requestFocusIfNeeded() // through the window's insets controller
         idle()
         assertTrue(imm.isSoftInputVisible)
-        atSdk(29) {
+        atSdk(Build.VERSION_CODES.Q) {
             val old = ObjectHolder(edit).value as ObjectHolder
             assertEquals(listOf<Any?>(27.toByte(), edit), listOf(old.tag, old.value))
         }
@@ -413,7 +413,7 @@ class LibFilesTest {
     }
 
     private fun change(prev: Boolean, pressed: Boolean, consumed: Boolean = false, id: Long = 1, x: Float = 50f) =
-        PointerChange(id, 0, packFloats(x, 50f), pressed, 1f, 0, packFloats(x, 50f), prev, 1, false, emptyList<Any>(), 0)
+        PointerChange(id, 0, packFloats(x, 50f), pressed, 1f, 0, packFloats(x, 50f), prev, PointerChecks.TYPE_TOUCH, false, emptyList<Any>(), 0)
             .also { if (consumed) it.consume() }
 
     @Test
@@ -562,7 +562,7 @@ class LibFilesTest {
             ViewConfiguration.getLongPressTimeout().toLong(), c.scaledMaximumFlingVelocity.toFloat(), c.scaledTouchSlop.toFloat()),
             listOf(a.handwritingGestureLineMargin, a.handwritingSlop, a.doubleTapTimeoutMillis, a.longPressTimeoutMillis,
                 a.maximumFlingVelocity, a.touchSlop))
-        atSdk(33) { assertEquals(listOf(16f, 2f), listOf(a.handwritingGestureLineMargin, a.handwritingSlop)) }
+        atSdk(Build.VERSION_CODES.TIRAMISU) { assertEquals(listOf(16f, 2f), listOf(a.handwritingGestureLineMargin, a.handwritingSlop)) }
     }
 
     @Test

@@ -20,7 +20,7 @@ import tvbox.TvBox;
 /** The start screen and the pairing screen, driven through the screen against the TV box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingScreenTest {
-    private static final String MENU = "中斷連線";
+    private static final String DISCONNECT = "中斷連線";
     private TvBox box;
 
     @After
@@ -73,7 +73,7 @@ public class PairingScreenTest {
         Ui.click(a, "輸入配對碼");
         Ui.type(a, 0, "123456");
         Ui.click(a, "配對");
-        waitFor(a, MENU);
+        waitFor(a, DISCONNECT);
         assertFalse(Ui.shows(a, "配對失敗"));
         // The pairing screen left: both discoveries stopped.
         ShadowNsdManager nsd = shadowOf((NsdManager) a.getSystemService(Context.NSD_SERVICE));
@@ -81,11 +81,11 @@ public class PairingScreenTest {
             assertTrue(nsd.getDiscoveryListeners(type) == null || nsd.getDiscoveryListeners(type).isEmpty());
         }
 
-        Ui.click(a, MENU);
+        Ui.click(a, DISCONNECT);
         waitFor(a, "等待配對的電視盒");
         NsdReporter.report(a, box, "客廳電視盒", false, true);
         Ui.click(a, "連線");
-        waitFor(a, MENU);
+        waitFor(a, DISCONNECT);
     }
 
     @Test
@@ -110,9 +110,9 @@ public class PairingScreenTest {
         Ui.type(a, 2, "123456");
         assertTrue(Ui.isEnabled(a, "配對"));
         Ui.click(a, "配對");
-        waitFor(a, MENU);
+        waitFor(a, DISCONNECT);
 
-        Ui.click(a, MENU);
+        Ui.click(a, DISCONNECT);
         waitFor(a, "等待配對的電視盒");
         Ui.click(a, "手動輸入 IP");
         Ui.type(a, 0, "127.0.0.1");
@@ -121,7 +121,7 @@ public class PairingScreenTest {
         waitFor(a, "連線連接埠要填數字");
         Ui.type(a, 3, String.valueOf(box.getConnectPort()));
         Ui.click(a, "連線");
-        waitFor(a, MENU);
+        waitFor(a, DISCONNECT);
     }
 
     @Test

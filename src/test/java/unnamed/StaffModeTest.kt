@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,7 +15,7 @@ class StaffModeTest {
 
     @Test
     fun loadSaveAndLogSummary() {
-        val prefs = context.getSharedPreferences("staff", 0)
+        val prefs = context.getSharedPreferences("staff", Context.MODE_PRIVATE)
         prefs.edit().putBoolean("enabled", true).putBoolean("clean", false).apply()
         StaffMode.load(context)
         assertEquals(listOf(true, false, true, true, false), listOf(StaffMode.isEnabled(), StaffMode.quickClean.value,

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -142,7 +143,7 @@ public class ToolMenuTest {
 
     @Test
     public void shipmentRunLogsAndTools() throws Exception {
-        SharedPreferences staff = ctx.getSharedPreferences("staff", 0);
+        SharedPreferences staff = ctx.getSharedPreferences("staff", Context.MODE_PRIVATE);
         staff.edit().putBoolean("enabled", true).putBoolean("clean", true).putBoolean("speed", true)
                 .putBoolean("adblock", true).putBoolean("hidedev", true).commit();
         box.settings.put("adb_wifi_enabled", "1");
@@ -199,7 +200,7 @@ public class ToolMenuTest {
     @Test
     public void shipmentShowsFailedClose() throws Exception {
         // Only the serial is logged and wireless debugging closed, over a connection that has dropped.
-        ctx.getSharedPreferences("staff", 0).edit().putBoolean("enabled", true).putBoolean("clean", false)
+        ctx.getSharedPreferences("staff", Context.MODE_PRIVATE).edit().putBoolean("enabled", true).putBoolean("clean", false)
                 .putBoolean("speed", false).putBoolean("adblock", false).commit();
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.idle();
