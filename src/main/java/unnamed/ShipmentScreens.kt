@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import java.io.File
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.cancellation.CancellationException
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,7 +54,7 @@ object ShipmentScreens {
             val scope = remember(composer) { nd1.n(composer) } as CoroutineScope
             val page = remember(composer) { Page(context) }
             val confirmClear = remember(composer) { pc0.q(false) }
-            nd1.e(composer, Effect { page.collect() }, Unit)
+            nd1.e(composer, effect { page.collect() }, Unit)
             val running = page.runningState.value as Boolean
             val succeeded = page.succeededState.value as Boolean?
             val status = page.statusState.value as ShipmentState?
@@ -82,10 +80,7 @@ object ShipmentScreens {
                     805306416, 504)
                 if (running) {
                     composer.V(-1712447570)
-                    node(composer, cs0.a(fa(10.0f, SmallLambda(0)), m2.m, composer, 54), vc0.a) {
-                        xo0.a(Size.f(vc0.a, 22.0f), 0L, 3.0f, 0L, 0, 0.0f, composer, 390)
-                        g51.b("正在設定，請不要關掉 App…", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142)
-                    }
+                    ToolPages.statusMessage("正在設定，請不要關掉 App…", composer, 0)
                     composer.q(false)
                 } else {
                     composer.V(-1712447571)
@@ -213,11 +208,5 @@ object ShipmentScreens {
             body(composer as hk)
             return Unit
         }
-    }
-
-    /** A LaunchedEffect body: runs [body] as the effect's suspend block. */
-    private class Effect(private val body: suspend () -> Unit) : (Any?, Any?) -> Any? {
-        override fun invoke(scope: Any?, continuation: Any?): Any? =
-            body.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
     }
 }

@@ -195,9 +195,6 @@ object ToolPages {
         return Unit
     }
 
-    /** A LaunchedEffect body running [block]. */
-    private fun effect(block: suspend () -> Unit) = { _: Any?, continuation: Any? -> block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>) }
-
     private val columnScope: Any get() = ColumnScopeInstance.INSTANCE
 }
 
@@ -215,6 +212,10 @@ internal inline fun node(c: hk, policy: Any, modifier: yc0, body: () -> Unit) {
     body()
     c.q(true)
 }
+
+/** A LaunchedEffect body running [block]. */
+@Suppress("UNCHECKED_CAST")
+internal fun effect(block: suspend () -> Unit) = { _: Any?, continuation: Any? -> block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>) }
 
 /** Remembers what [make] gives on the first pass (K() then e0()), as the other screens do. */
 @Suppress("UNCHECKED_CAST")
